@@ -1,0 +1,6 @@
+package dev.misaren.yell.api.model;
+
+public class CheckActivitiesPublishedApi extends Base {
+
+    public PublishedActivity data;
+}

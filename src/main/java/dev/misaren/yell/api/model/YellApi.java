@@ -1,0 +1,7 @@
+package dev.misaren.yell.api.model;
+
+import dev.misaren.yell.models.Yell;
+
+public class YellApi extends Base {
+    public Yell data;
+}
