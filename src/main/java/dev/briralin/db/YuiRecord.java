@@ -22,7 +22,7 @@ public class YuiRecord extends SugarRecord {
      * @param <T>        获取对象列表的元素类型
      * @return 查询到的对象列表，并赋值给对应的嵌套字段；没有对应的嵌套字段或取主键失败时返回 null
      */
-    public <T> List<? extends T> getNestedData(Class<? extends T> clazz, String foreignKey) {
+    public <T> List<T> getNestedData(Class<T> clazz, String foreignKey) {
         // getFields returns only public fields, so a nested list must be public to be filled.
         Field[] fields = this.getClass().getFields();
         for (Field field : fields) {
@@ -46,7 +46,7 @@ public class YuiRecord extends SugarRecord {
                         } else {
                             primaryKey = "id";
                         }
-                        List<? extends T> nestedData = null;
+                        List<T> nestedData = null;
                         String VARIABLE = null;
                         try {
                             // Which value is used depends on @Primary on clazz; the field read is

@@ -1,0 +1,40 @@
+package dev.briralin;
+
+import dev.briralin.db.SugarRecord;
+import dev.briralin.db.util.NamingHelper;
+import dev.briralin.db.util.QueryBuilder;
+import dev.briralin.ykit.PrivateKeyGen;
+
+import org.junit.Test;
+
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+
+public class LibraryTest {
+    @Test
+    public void namesCamelCaseAsUpperSnake() {
+        assertEquals("USER_NAME", NamingHelper.toSQLNameDefault("userName"));
+        assertEquals("URL_PATH", NamingHelper.toSQLNameDefault("URLPath"));
+        assertEquals("TOP_YELL", NamingHelper.toSQLNameDefault("TopYell"));
+        assertEquals("_id", NamingHelper.toSQLNameDefault("_ID"));
+    }
+
+    @Test
+    public void mapsJavaTypesToColumnTypes() {
+        assertEquals("INTEGER", QueryBuilder.getColumnType(boolean.class));
+        assertEquals("INTEGER", QueryBuilder.getColumnType(SugarRecord.class));
+        assertEquals("INTEGER NULL", QueryBuilder.getColumnType(Date.class));
+        assertEquals("FLOAT", QueryBuilder.getColumnType(double.class));
+        assertEquals("TEXT", QueryBuilder.getColumnType(String.class));
+        assertEquals("", QueryBuilder.getColumnType(Object.class));
+    }
+
+    @Test
+    public void signsSortedNameValuePairsWithTheKey() {
+        String sign = new PrivateKeyGen("yell-sign-key")
+                .append("mobile", "13812345678").append("code", 1234).generate().getSign();
+        // md5("code1234" + "mobile13812345678" + "yell-sign-key")
+        assertEquals("99aeb9e7882f51bead41a7a8cd09dd7f", sign);
+    }
+}
