@@ -616,8 +616,10 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Header views are rebuilt by setHeaderView, so the click listener and text are set again
-        // after every layout.
-        navigation.findViewById(R.id.navigation_header).setOnClickListener(this);
+        // on the first layout of each new header.
+        View header = navigation.findViewById(R.id.navigation_header);
+        if (header.hasOnClickListeners()) return;
+        header.setOnClickListener(this);
         updateDrawer();
     }
 

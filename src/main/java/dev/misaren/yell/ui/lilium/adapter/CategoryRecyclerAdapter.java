@@ -100,7 +100,7 @@ public class CategoryRecyclerAdapter
      * default icon.
      */
     private void setCategoryIcon(Category category, ImageView icon) {
-        switch (category.getId()) {
+        switch (category.getId().intValue()) {
             case 1:
                 icon.setImageResource(R.drawable.ico_list_cg_96dp);
                 break;

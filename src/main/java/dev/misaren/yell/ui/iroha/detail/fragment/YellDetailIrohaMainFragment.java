@@ -148,7 +148,7 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
 
 
     public void setHeaderBackground() {
-        int categoryID = mListener.getYell().getCategory().getId();
+        int categoryID = mListener.getYell().getCategory().getId().intValue();
         Glide.with(this)
                 .load(Category.headerBackgrounds.get(categoryID))
                 .centerCrop()
@@ -269,7 +269,7 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
      * onCreateOptionsMenu inflated it, meaning the owner with status 0.
      */
     private void finishYellRequest() {
-        new ModYellCallback(ModYellCallback.Action.FINISH_YELL, mListener.getYell().getId(), new SimpleCallback<Base>() {
+        new ModYellCallback(ModYellCallback.Action.FINISH_YELL, mListener.getYell().getId().intValue(), new SimpleCallback<Base>() {
             @Override
             public void onThread(Base response) {
 
@@ -316,7 +316,7 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
     }
 
     private void cancelYellRequest() {
-        new ModYellCallback(ModYellCallback.Action.CANCEL_YELL, mListener.getYell().getId(), new SimpleCallback<Base>() {
+        new ModYellCallback(ModYellCallback.Action.CANCEL_YELL, mListener.getYell().getId().intValue(), new SimpleCallback<Base>() {
             @Override
             public void onThread(Base response) {
 
@@ -341,7 +341,7 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
     }
 
     public void joinYell() {
-        new JoinYellCallback(mListener.getYell().id, new SimpleCallback<Base>() {
+        new JoinYellCallback(mListener.getYell().id.intValue(), new SimpleCallback<Base>() {
             @Override
             public void onThread(Base response) {
 
@@ -364,7 +364,7 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
      * Replaces the list contents with the server response, then redraws the whole list.
      */
     public void updateJoinList() {
-        new ListMemberCallback(mListener.getYell().getId(), new SimpleCallback<JoinListApi>() {
+        new ListMemberCallback(mListener.getYell().getId().intValue(), new SimpleCallback<JoinListApi>() {
             @Override
             public void onThread(JoinListApi response) {
 
@@ -571,7 +571,7 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
             }
 
             Glide.with(YellDetailIrohaMainFragment.this)
-                    .load(School.schoolHeaders.get(item.user.getSchool().getId()))
+                    .load(School.schoolHeaders.get(item.user.getSchool().getId().intValue()))
                     .centerCrop()
                     .into(bannerView);
 

@@ -105,7 +105,7 @@ public class UserInfoFragment extends Fragment implements AppBarLayout.OnOffsetC
 	private void initView() {
 		// With no callback this returns at once; if no user was set, the card shows a blank User.
 		User user = mLoader.getUser();
-		int schoolID = user.getSchool().getId();
+		int schoolID = user.getSchool().getId().intValue();
 		Glide.with(this).load(School.schoolHeaders.get(schoolID)).centerCrop().into(mBannerView);
 		// mListener is set in onAttach, which runs before onCreateView.
 		mListener.setToolbar(mToolbar, "");

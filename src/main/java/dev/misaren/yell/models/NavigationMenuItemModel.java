@@ -1,0 +1,9 @@
+package dev.misaren.yell.models;
+
+/**
+ * One row of the old drawer list.
+ */
+public class NavigationMenuItemModel {
+    public int icon;
+    public String title;
+}
