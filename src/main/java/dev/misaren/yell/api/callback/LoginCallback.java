@@ -80,7 +80,7 @@ public class LoginCallback
 
   @Override
   public void onResponse(LoginApi response) {
-    cb.onResponse(response);
+    runResponseOnUiThread(cb, response);
   }
 
   @Override

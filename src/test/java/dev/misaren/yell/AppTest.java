@@ -1,0 +1,153 @@
+package dev.misaren.yell;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import dev.misaren.yell.api.callback.ImproveUserInfoCallback;
+import dev.misaren.yell.api.callback.LoginCallback;
+import dev.misaren.yell.api.callback.RegisterWithInvitationLinkCallback;
+import dev.misaren.yell.api.callback.SimpleCallback;
+import dev.misaren.yell.api.callback.ValidCodeCallback;
+import dev.misaren.yell.api.model.Base;
+import dev.misaren.yell.api.model.LoginApi;
+import dev.misaren.yell.models.User;
+import dev.misaren.yell.service.L;
+import dev.misaren.yell.service.Loader;
+import dev.misaren.yell.service.NetError;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import retrofit.RetrofitError;
+import yellserver.YellServer;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, started fresh for each test on the
+ * port that the app's host setting names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected YellServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        for (Class<?> c : new Class<?>[]{L.class, Loader.class, NetError.class}) setStatic(c, "instance", null);
+        setStatic(NetError.class, "mErrorType", 0);
+        WXAPIFactory.SENT.clear();
+        // The login screen pans its background forever: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        server = YellServer.start(URI.create(Config.getHost()).getPort(), Config.getSignKey());
+    }
+
+    /** Runs the main looper while the pool threads answer, until the condition holds. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            if (condition.call()) return;
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    /** Lets the main looper run for a while, for answers that should change nothing. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * A user with finished sign-up and info, logged in through the app's own calls.
+     */
+    protected User signUp(String mobile, String uniqueId, int gender, int school) throws Exception {
+        final Object[] got = new Object[1];
+        new ValidCodeCallback(mobile, new Cb<Base>(got)).execute();
+        await(() -> got[0] != null);
+        got[0] = null;
+        new LoginCallback(mobile, Integer.parseInt(server.codeFor(mobile)), new Cb<LoginApi>(got)).execute();
+        await(() -> got[0] != null);
+        User u = ((LoginApi) got[0]).data;
+        u.save();
+        L.setLoginStatus(u.uid, u.token, 1);
+        if (u.userStatus != 1) {
+            got[0] = null;
+            new RegisterWithInvitationLinkCallback(gender, new Cb<Base>(got)).execute();
+            await(() -> got[0] != null);
+            u.uniqueId = uniqueId;
+            u.nickName = "nick-" + uniqueId;
+            u.gender = gender;
+            u.school = school;
+            got[0] = null;
+            new ImproveUserInfoCallback(u, new Cb<Base>(got)).execute();
+            await(() -> got[0] != null);
+            u.userStatus = 1;
+            u.save();
+        }
+        return u;
+    }
+
+    /** All the text the latest dialog shows. */
+    protected static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View v, StringBuilder text) {
+        if (v instanceof TextView) text.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text);
+        }
+    }
+
+    protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    protected static boolean onMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** Keeps the answer, or the error, of a call. */
+    protected static class Cb<T> implements SimpleCallback<T> {
+        private final Object[] into;
+
+        public Cb(Object[] into) {
+            this.into = into;
+        }
+
+        @Override
+        public void onThread(T t) {
+        }
+
+        @Override
+        public void onResponse(T t) {
+            into[0] = t;
+        }
+
+        @Override
+        public void onError(RetrofitError e) {
+            into[0] = e;
+        }
+    }
+}
