@@ -115,6 +115,23 @@ public class YellServer implements HttpHandler {
         inviteRequired = required;
     }
 
+    /**
+     * Adds a yell as its manager would publish it, without the daily limit, and returns its id.
+     */
+    public synchronized int addYell(String managerUid, int cat, String title, long startTime, String labels) {
+        Yell y = new Yell();
+        y.id = nextId++;
+        y.manager = managerUid;
+        y.cat = cat;
+        y.title = title;
+        y.startTime = startTime;
+        y.cover = "cat" + cat + ".png";
+        y.createTime = y.modifiedTime = System.currentTimeMillis() + y.id;
+        setLabels(y, labels);
+        yells.add(y);
+        return y.id;
+    }
+
     private synchronized void reset() throws IOException {
         seed = new JsonParser().parse(new InputStreamReader(resource("yell-server.json"), UTF_8)).getAsJsonObject();
         inviteRequired = seed.get("inviteRequired").getAsBoolean();

@@ -1,9 +1,11 @@
 package dev.misaren.yell;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -16,12 +18,15 @@ import dev.misaren.yell.api.callback.ValidCodeCallback;
 import dev.misaren.yell.api.model.Base;
 import dev.misaren.yell.api.model.LoginApi;
 import dev.misaren.yell.models.User;
+import dev.misaren.yell.models.Yell;
 import dev.misaren.yell.service.L;
 import dev.misaren.yell.service.Loader;
 import dev.misaren.yell.service.NetError;
+import dev.misaren.yell.ui.lilium.LiliumActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -78,13 +85,7 @@ public abstract class AppTest {
      */
     protected User signUp(String mobile, String uniqueId, int gender, int school) throws Exception {
         final Object[] got = new Object[1];
-        new ValidCodeCallback(mobile, new Cb<Base>(got)).execute();
-        await(() -> got[0] != null);
-        got[0] = null;
-        new LoginCallback(mobile, Integer.parseInt(server.codeFor(mobile)), new Cb<LoginApi>(got)).execute();
-        await(() -> got[0] != null);
-        User u = ((LoginApi) got[0]).data;
-        u.save();
+        User u = logIn(mobile);
         L.setLoginStatus(u.uid, u.token, 1);
         if (u.userStatus != 1) {
             got[0] = null;
@@ -116,6 +117,39 @@ public abstract class AppTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text);
         }
+    }
+
+    /** The main screen after its boot, with the first page of the home list shown. */
+    protected static LiliumActivity openMain() throws Exception {
+        final LiliumActivity main = Robolectric.buildActivity(LiliumActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> main.findViewById(R.id.yell_list) != null
+                && ((RecyclerView) main.findViewById(R.id.yell_list)).getAdapter().getItemCount() > 1);
+        return main;
+    }
+
+    /** The titles of the yells a list holds, in order. */
+    protected static List<String> titles(Activity a, int listId) throws Exception {
+        RecyclerView.Adapter adapter = ((RecyclerView) a.findViewById(listId)).getAdapter();
+        Field items = adapter.getClass().getDeclaredField("items");
+        items.setAccessible(true);
+        List<String> titles = new ArrayList<>();
+        for (Object y : (List<?>) items.get(adapter)) titles.add(((Yell) y).title);
+        return titles;
+    }
+
+    /** Logs in through the app's own calls, as a new user does before finishing sign-up. */
+    protected User logIn(String mobile) throws Exception {
+        final Object[] got = new Object[1];
+        new ValidCodeCallback(mobile, new Cb<Base>(got)).execute();
+        await(() -> got[0] != null);
+        got[0] = null;
+        new LoginCallback(mobile, Integer.parseInt(server.codeFor(mobile)), new Cb<LoginApi>(got)).execute();
+        await(() -> got[0] != null);
+        User u = ((LoginApi) got[0]).data;
+        u.save();
+        L.setLoginStatus(u.uid, u.token, u.userStatus);
+        return u;
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {

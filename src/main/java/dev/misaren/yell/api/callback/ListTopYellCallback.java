@@ -35,12 +35,9 @@ public class ListTopYellCallback
     return result;
   }
 
-  /**
-   * Passed to cb directly, without runResponseOnUiThread.
-   */
   @Override
   public void onResponse(TopYellListApi response) {
-    cb.onResponse(response);
+    runResponseOnUiThread(cb, response);
   }
 
   @Override

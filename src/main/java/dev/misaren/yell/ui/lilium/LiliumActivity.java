@@ -331,6 +331,7 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
         // All adds, shows and hides go in one transaction, committed even if state was already
         // saved.
         ft.commitAllowingStateLoss();
+        fm.executePendingTransactions();
 
         // The toolbar is set only when the shown fragment supplies both a toolbar and a title.
         Toolbar toolbar = ((SortableFragment) fragments[showing]).getToolbar();
@@ -597,6 +598,9 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
                 break;
             case R.id.nav_feedback:
                 show(mFeedbackFragment.getWeight());
+                break;
+            case R.id.nav_share_app:
+                show(mShareAppFragment.getWeight());
                 break;
             // Items with no case here return false and change nothing.
             default:

@@ -37,8 +37,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     /**
-     * Every created holder is kept in creation order, because check and uncheck look holders up by
-     * index in this list.
+     * Every created holder is kept in creation order. Rows are checked by position when bound.
      */
     public ItemViewHolder onCreateViewHolder(ViewGroup rootView, int position) {
         View v = LayoutInflater.from(this.mContext).inflate(R.layout.item_hp_filter_selection, rootView, false);
@@ -55,23 +54,22 @@ public class FilterItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 FilterItemAdapter.this.select(position);
             }
         });
-        if(position == this.mCheckedItem) {
-            holder.setChecked(true);
-        }
+        holder.setChecked(position == this.mCheckedItem);
     }
 
     /**
-     * Clears the previously checked index before marking the new one, so at most one holder shows
-     * as checked through this path.
+     * Moves the check to the new position and rebinds both rows, so at most one row shows as
+     * checked.
      */
     public void check(int position) {
-        this.uncheck(this.mCheckedItem);
-        this.mViewHolderList.get(position).setChecked(true);
+        int old = this.mCheckedItem;
         this.mCheckedItem = position;
+        this.uncheck(old);
+        notifyItemChanged(position);
     }
 
     public void uncheck(int position) {
-        this.mViewHolderList.get(position).setChecked(false);
+        notifyItemChanged(position);
     }
 
     /**
