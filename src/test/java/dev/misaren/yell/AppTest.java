@@ -24,6 +24,7 @@ import dev.misaren.yell.service.Loader;
 import dev.misaren.yell.service.NetError;
 import dev.misaren.yell.ui.lilium.LiliumActivity;
 
+import org.joda.time.DateTimeZone;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +58,10 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         for (Class<?> c : new Class<?>[]{L.class, Loader.class, NetError.class}) setStatic(c, "instance", null);
         setStatic(NetError.class, "mErrorType", 0);
+        App.numOfPublicActivityThisWeek = 0;
+        // the app is for students in China: its times are China's
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"));
         WXAPIFactory.SENT.clear();
         // The login screen pans its background forever: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true);

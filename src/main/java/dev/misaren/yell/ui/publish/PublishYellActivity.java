@@ -10,6 +10,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import dev.misaren.yell.App;
 import dev.misaren.yell.R;
+import dev.misaren.yell.service.L;
 import dev.misaren.yell.ui.publish.fragment.MainPublishYellFragment;
 import dev.misaren.yell.ui.publish.fragment.PublishTeamYellFragment;
 
@@ -32,6 +33,8 @@ public class PublishYellActivity extends AppCompatActivity implements OnFragment
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_yell);
 
+        // The forms look their category up in the stored categories, which L.getCat() seeds.
+        L.getCat();
         mCategory = getIntent().getIntExtra(CATEGORY, -1);
         Fragment f;
         // Category 6 gets the team fragment. Every other id, including -1, goes to the main
