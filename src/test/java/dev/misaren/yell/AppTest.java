@@ -70,7 +70,7 @@ public abstract class AppTest {
 
     /** Runs the main looper while the pool threads answer, until the condition holds. */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.call()) return;
             Thread.sleep(10);

@@ -53,11 +53,13 @@ public class Loader implements YellLoader, YellLoader.OnFilterChangeListener {
 
     @Override
     public List<Yell> more(final HttpDeferred<List<Yell>> then) {
-        return L.getYellList(mFilter, page, new HttpDeferred<List<Yell>>() {
+        final int requested = page;
+        return L.getYellList(mFilter, requested, new HttpDeferred<List<Yell>>() {
             @Override
             public void resolve(List<Yell> o) {
-                // Advances only after a success, so a failed call retries the same page.
-                page++;
+                // Advances only after a success, so a failed call retries the same page; an
+                // update answered meanwhile leaves the page after the one fetched here.
+                page = requested + 1;
                 then.resolve(o);
             }
 

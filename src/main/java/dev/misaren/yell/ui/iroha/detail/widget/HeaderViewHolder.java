@@ -181,6 +181,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
         mHtmlContentView.getSettings().setDefaultTextEncodingName("UTF-8");
         mHtmlContentView.loadData(yell.content, "text/html; charset=UTF-8", null);
         mHtmlContentView.getSettings().setJavaScriptEnabled(true);
+        mHtmlContentView.addJavascriptInterface(this, JS_INTERFACE);
         mHtmlContentView.setWebViewClient(new WebViewClient(){
             public void onPageFinished(WebView view, String url) {
                 // ask the page for its content height so the view can be resized to fit
