@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -136,12 +137,22 @@ public abstract class AppTest {
 
     /** The titles of the yells a list holds, in order. */
     protected static List<String> titles(Activity a, int listId) throws Exception {
-        RecyclerView.Adapter adapter = ((RecyclerView) a.findViewById(listId)).getAdapter();
+        return titles((RecyclerView) a.findViewById(listId));
+    }
+
+    protected static List<String> titles(RecyclerView list) throws Exception {
+        RecyclerView.Adapter adapter = list.getAdapter();
         Field items = adapter.getClass().getDeclaredField("items");
         items.setAccessible(true);
         List<String> titles = new ArrayList<>();
         for (Object y : (List<?>) items.get(adapter)) titles.add(((Yell) y).title);
         return titles;
+    }
+
+    /** Shows a drawer page, as its drawer item does. */
+    protected static void drawer(LiliumActivity main, int item) throws Exception {
+        ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(item, 0);
+        settle();
     }
 
     /** Logs in through the app's own calls, as a new user does before finishing sign-up. */

@@ -120,6 +120,7 @@ public class SettingsFragment extends BaseFragment implements SortableFragment ,
         mVersionLayout.setOnClickListener(this);
         mPrivacyLayout.setOnClickListener(this);
         mModInfoLayout.setOnClickListener(this);
+        mContactLayout.setOnClickListener(this);
         mQuitLayout.setOnClickListener(this);
         mFAQLayout.setOnClickListener(this);
         mAgreementLayout.setOnClickListener(this);
@@ -149,8 +150,8 @@ public class SettingsFragment extends BaseFragment implements SortableFragment ,
     }
 
     /**
-     * LoginActivity is started before the log-off request. The current activity is finished only
-     * once the request returns: directly on success, or after L.logout on error.
+     * LoginActivity is started before the log-off request. Once the request returns, either way,
+     * the stored session is dropped with L.logout and the current activity is finished.
      */
     private void logout(){
         Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -163,6 +164,7 @@ public class SettingsFragment extends BaseFragment implements SortableFragment ,
 
             @Override
             public void onResponse(Base response) {
+                L.logout();
                 getActivity().finish();
             }
 
