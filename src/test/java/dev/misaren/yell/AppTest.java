@@ -59,6 +59,8 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         for (Class<?> c : new Class<?>[]{L.class, Loader.class, NetError.class}) setStatic(c, "instance", null);
         setStatic(NetError.class, "mErrorType", 0);
+        // an update dialog left from an earlier test would end the process when dismissed
+        setStatic(NetError.class, "mCurrentDialog", null);
         App.numOfPublicActivityThisWeek = 0;
         // the app is for students in China: its times are China's
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));

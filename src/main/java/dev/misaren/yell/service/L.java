@@ -937,8 +937,9 @@ public final class L {
 
         Bundle bundle = new Bundle();
         bundle.putInt("yell_id", pushMsg.id);
+        bundle.putInt("yell_cat", pushMsg.msg.cat);
         intent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), pushMsg.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String content = "";
         String askMsg = "";
@@ -1019,7 +1020,7 @@ public final class L {
                 .setContentIntent(pendingIntent);
         // Only types 2 and 4 get the extra action, which opens StartingActivity.
         if(pushMsg.type == 2 || pushMsg.type == 4) {
-            Intent intent2 = new Intent(App.getCurrentActivity(), StartingActivity.class);
+            Intent intent2 = new Intent(context.getApplicationContext(), StartingActivity.class);
             PendingIntent pendingIntent2 = PendingIntent.getActivity(context.getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.addAction(new NotificationCompat.Action(R.drawable.ic_add_white_24dp, context.getString(R.string.push_publish_myself), pendingIntent2));
         }

@@ -92,32 +92,37 @@ public class NetError implements NetErrorResolver {
         if (response == null) {
             try {
                 // Network and server dialogs share DEFAULT_ERROR, so while one is open the other
-                // is suppressed.
+                // is suppressed. Like the other dialogs, it is built on the UI thread.
                 if (mErrorType != DEFAULT_ERROR) {
                     mErrorType = DEFAULT_ERROR;
-                    mCurrentDialog = new AlertDialogWrapper.Builder(App.getCurrentActivity())
-                            .setTitle(R.string.net_busy)
-                            .setMessage(R.string.need_check_network)
-                            .setNegativeButton(R.string.OK, new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    dialog.dismiss();
-                                    mErrorType = 0;
-                                }
-                            })
-                            .setOnDismissListener( new DialogInterface.OnDismissListener() {
-                                @Override
-                                public void onDismiss(DialogInterface dialog) {
-                                    mErrorType = 0;
-                                }
-                            })
-                            .show();
+                    App.getCurrentActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mCurrentDialog = new AlertDialogWrapper.Builder(App.getCurrentActivity())
+                                    .setTitle(R.string.net_busy)
+                                    .setMessage(R.string.need_check_network)
+                                    .setNegativeButton(R.string.OK, new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            dialog.dismiss();
+                                            mErrorType = 0;
+                                        }
+                                    })
+                                    .setOnDismissListener( new DialogInterface.OnDismissListener() {
+                                        @Override
+                                        public void onDismiss(DialogInterface dialog) {
+                                            mErrorType = 0;
+                                        }
+                                    })
+                                    .show();
+                        }
+                    });
 
                 }
             } catch (Exception e1) {
                 // A failure while showing the dialog is only logged; the caller still gets
                 // SERVER_ERROR.
-                ToolKits.p(e);
+                ToolKits.p(e1);
             }
             return Result.SERVER_ERROR;
         }
@@ -126,26 +131,31 @@ public class NetError implements NetErrorResolver {
             try {
                 if (mErrorType != DEFAULT_ERROR) {
                     mErrorType = DEFAULT_ERROR;
-                    mCurrentDialog = new AlertDialogWrapper.Builder(App.getCurrentActivity())
-                            .setTitle(R.string.server_down)
-                            .setMessage(R.string.server_down_content)
-                            .setNegativeButton(R.string.OK, new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    dialog.dismiss();
-                                    mErrorType = 0;
-                                }
-                            })
-                            .setOnDismissListener( new DialogInterface.OnDismissListener() {
-                                @Override
-                                public void onDismiss(DialogInterface dialog) {
-                                    mErrorType = 0;
-                                }
-                            })
-                            .show();
+                    App.getCurrentActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mCurrentDialog = new AlertDialogWrapper.Builder(App.getCurrentActivity())
+                                    .setTitle(R.string.server_down)
+                                    .setMessage(R.string.server_down_content)
+                                    .setNegativeButton(R.string.OK, new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            dialog.dismiss();
+                                            mErrorType = 0;
+                                        }
+                                    })
+                                    .setOnDismissListener( new DialogInterface.OnDismissListener() {
+                                        @Override
+                                        public void onDismiss(DialogInterface dialog) {
+                                            mErrorType = 0;
+                                        }
+                                    })
+                                    .show();
+                        }
+                    });
                 }
             } catch (Exception e1) {
-                ToolKits.p(e);
+                ToolKits.p(e1);
             }
             return Result.SERVER_ERROR;
         }
