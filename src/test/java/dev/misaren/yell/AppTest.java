@@ -78,7 +78,7 @@ public abstract class AppTest {
             if (condition.call()) return;
             Thread.sleep(10);
         }
-        fail("timed out");
+        fail("timed out; session " + L.getUid() + "/" + L.getToken() + ", on " + App.getCurrentActivity());
     }
 
     /** Lets the main looper run for a while, for answers that should change nothing. */

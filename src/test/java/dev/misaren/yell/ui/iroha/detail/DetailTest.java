@@ -48,7 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class DetailTest extends AppTest {
     private YellDetailIrohaActivity detail;
 
-    private void as(User u) {
+    /** Switches the session to another user, once the requests in flight have answered. */
+    private void as(User u) throws Exception {
+        settle();
         u.save();
         L.setLoginStatus(u.uid, u.token, 1);
     }
