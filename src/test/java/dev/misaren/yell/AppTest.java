@@ -2,7 +2,6 @@ package dev.misaren.yell;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.design.widget.NavigationView;
@@ -175,10 +174,6 @@ public abstract class AppTest {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
-    }
-
-    protected static boolean onMainThread() {
-        return Looper.myLooper() == Looper.getMainLooper();
     }
 
     /** Keeps the answer, or the error, of a call. */

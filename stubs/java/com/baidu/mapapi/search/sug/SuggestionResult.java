@@ -21,6 +21,5 @@ public class SuggestionResult extends SearchResult {
         public String key;
         public String city;
         public String district;
-        public String uid;
     }
 }

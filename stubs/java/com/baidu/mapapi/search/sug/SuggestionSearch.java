@@ -26,7 +26,6 @@ public class SuggestionSearch {
                 s.key = p.name;
                 s.city = p.city;
                 s.district = p.district;
-                s.uid = p.uid;
                 list.add(s);
             }
         }

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.cocosw.bottomsheet.BottomSheet;
 import dev.misaren.yell.AppTest;
 import dev.misaren.yell.R;
 import dev.misaren.yell.models.User;
-import dev.misaren.yell.service.L;
 import dev.misaren.yell.service.Loader;
 import dev.misaren.yell.ui.iroha.detail.YellDetailIrohaActivity;
 import dev.misaren.yell.ui.lilium.fragment.LiliumMainContentFragment;

@@ -28,7 +28,6 @@ import dev.misaren.yell.models.User;
 import dev.misaren.yell.service.L;
 import dev.misaren.yell.ui.imageview.ImageViewPagerActivity;
 import dev.misaren.yell.ui.userinfo.display.UserInfoActivity;
-import dev.misaren.yell.ui.userinfo.display.UserInfoLoader;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
