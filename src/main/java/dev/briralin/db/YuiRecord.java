@@ -49,10 +49,9 @@ public class YuiRecord extends SugarRecord {
                         List<T> nestedData = null;
                         String VARIABLE = null;
                         try {
-                            // Which value is used depends on @Primary on clazz; the field read is
-                            // the one named by this class's key. An empty key makes getField fail,
-                            // and null is returned.
-                            if (clazz.isAnnotationPresent(Primary.class)) {
+                            // With @Primary on this class the field its key names is read, else
+                            // the row id. An empty key makes getField fail, and null is returned.
+                            if (this.getClass().isAnnotationPresent(Primary.class)) {
                                 VARIABLE = String.valueOf(this.getClass().getField(primaryKey).get(this));
                             } else {
                                 VARIABLE = String.valueOf(this.getId());

@@ -3,7 +3,6 @@ package dev.briralin.modelInjector;
 import dev.briralin.modelInjector.dsl.Inject;
 
 import java.lang.reflect.Field;
-import java.util.Objects;
 
 import timber.log.Timber;
 
@@ -23,8 +22,8 @@ public class ModelInject {
                     field.setAccessible(true);
                     Class injectType = field.getAnnotation(Inject.class).content();
                     String filledFieldName = field.getAnnotation(Inject.class).target();
-                    // Objects.class is the default content and means "use the data class".
-                    if (injectType == Objects.class) {
+                    // Object.class is the default content and means "use the data class".
+                    if (injectType == Object.class) {
                         injectType = dataClazz;
                     }
                     if (filledFieldName.equals("")) {
@@ -81,7 +80,7 @@ public class ModelInject {
                                 if (srcField == null) {
                                     srcField = clazz.getField(path); // 第一次添充值
                                 } else {
-                                    srcField = srcField.getClass().getField(path); // 之后
+                                    srcField = srcField.getType().getField(path); // 之后
                                 }
                             }
                         }

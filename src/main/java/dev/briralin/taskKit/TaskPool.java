@@ -129,26 +129,27 @@ public final class TaskPool {
             protected Object doInBackground(Object[] params) {
                 try {
                     final Object result = r.doRequest();
-                    r.onResponse(result);
-                } catch (IllegalArgumentException e) {
-                    final Object result = r.doRequest();
-                    App.getCurrentActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            r.onResponse(result);
-                        }
-                    });
+                    try {
+                        r.onResponse(result);
+                    } catch (IllegalArgumentException e) {
+                        App.getCurrentActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                r.onResponse(result);
+                            }
+                        });
+                    }
                 } catch (RetrofitError e) {
                     if (resolver != null) {
                         // The result only chooses the log message. onError is called in both
-                        // cases.
+                        // cases, and with no resolver too.
                         if (resolver.onError(e)) {
                             logDebug("resolved err: " + e.getMessage());
                         } else {
                             logDebug("cannot resolve: " + e.getMessage());
                         }
-                        r.onError(e);
                     }
+                    r.onError(e);
                 } catch (Exception e) {
                     logDebug(e.getMessage());
                     r.onError(e);

@@ -207,8 +207,9 @@ public final class TaskQuery {
     }
 
     /**
-     * Completion path: frees the slot, counts down the latch, drops the callback and releases a
-     * permit. Called from onPostExecute and from the submission failure path.
+     * Completion path: frees the slot, counts down the latch, drops the callback, releases a
+     * permit and starts the next queued request. Called from onPostExecute, onCancelled after a
+     * failed request and the submission failure path.
      */
     private void done(RequestContent c, CountDownTimer timer, TaskContent task) {
         ToolKits.p();
@@ -233,6 +234,19 @@ public final class TaskQuery {
         ToolKits.p();
         semaphore.release();
         ToolKits.p();
+        next();
+    }
+
+    /**
+     * Starts the oldest queued request, if any, on the slot just freed.
+     */
+    private void next() {
+        if (queryList.isEmpty()) return;
+        try {
+            execute();
+        } catch (Exception e) {
+            logE("exception: " + e.getMessage());
+        }
     }
 
     public List<Error> getErrorList() {
@@ -324,8 +338,9 @@ public final class TaskQuery {
         ToolKits.p();
         logD(c.tag + "[TASK: " + usableResource + "]");
 
-        // Ticks every second to log. On expiry it cancels the task and frees the slot directly.
-        // Unlike done, it neither counts down the latch nor releases a permit.
+        // Ticks every second to log. On expiry it cancels the task, frees the slot directly and
+        // starts the next queued request. Unlike done, it neither counts down the latch nor
+        // releases a permit.
         final CountDownTimer timer = new CountDownTimer(timeout, 1000) {
             @Override
             public void onTick(long l) {
@@ -354,6 +369,7 @@ public final class TaskQuery {
                             new TimeoutException("Running " + c.tag + " time out of " + TaskQuery.this.timeout
                                     + " ms " + retry + " time(s).")));
                 }
+                next();
             }
         };
 
@@ -391,10 +407,9 @@ public final class TaskQuery {
                         ToolKits.p();
                         ex = e;
                         ToolKits.p();
-                        r.onError(e);
-                        ToolKits.p();
                         // After cancel, AsyncTask calls onCancelled instead of onPostExecute, so a
-                        // failed request skips onResponse and done.
+                        // failed request skips onResponse; onCancelled reports the error and calls
+                        // done.
                         cancel(true);
                         ToolKits.p();
                     }
@@ -418,6 +433,9 @@ public final class TaskQuery {
                     if (ex != null) {
                         ToolKits.p();
                         r.onError(ex);
+                        // After a timeout the slot may already run the next request.
+                        if (taskList[usableResource].task == this)
+                            done(c, timer, taskList[usableResource]);
                     }
                 }
             }.executeOnExecutor(Executors.newCachedThreadPool(), new Integer[]{0});
@@ -432,8 +450,6 @@ public final class TaskQuery {
             logE("exception: " + c.tag);
             ToolKits.p();
             done(c, timer, taskList[usableResource]);
-        } finally {
-            timer.cancel();
         }
         logI("[TASK: " + usableResource + "]add process done.");
     }

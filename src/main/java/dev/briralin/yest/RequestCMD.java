@@ -6,6 +6,7 @@ import dev.briralin.taskKit.TaskCallBack;
 import dev.briralin.taskKit.TaskPool;
 import dev.briralin.taskKit.TaskQuery;
 import dev.misaren.yell.App;
+import dev.misaren.yell.Config;
 
 import retrofit.ErrorHandler;
 import retrofit.RestAdapter;
@@ -71,6 +72,8 @@ public class RequestCMD {
                 @Override
                 public void onError(Exception e) {
                     Timber.e("net error: " + e.getMessage());
+                    // Only an adapter built here has Err, which tells the callback itself.
+                    if (adapterBuilder == null && e instanceof RetrofitError) CB.onError((RetrofitError) e);
                 }
             });
         } catch (Exception e) {
@@ -83,7 +86,9 @@ public class RequestCMD {
     }
 
     private RestAdapter getAdapter() {
-        if (adapterBuilder == null) {
+        if (adapter != null) {
+            return adapter;
+        } else if (adapterBuilder == null) {
             adapter = getDefaultAdapter();
         } else {
             adapter = adapterBuilder.setErrorHandler(new Err()).build();
@@ -124,7 +129,7 @@ public class RequestCMD {
 
     private static RestAdapter getDefaultAdapter() {
         if (defaultAdapter == null) {
-            defaultAdapter = new RestAdapter.Builder().build();
+            defaultAdapter = new RestAdapter.Builder().setEndpoint(Config.getHost()).build();
         }
         return defaultAdapter;
     }

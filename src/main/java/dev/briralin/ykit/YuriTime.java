@@ -19,14 +19,18 @@ public class YuriTime {
     private static final String TODAY = "今天", TOMORROW = "明天", YESTERDAY = "昨天";
     private static final String AFTER_TOMORROW = "后天", BEFORE_YESTERDAY = "前天";
 
-    private static final LocalDate NOW = new LocalDate();
-    private static final DateTime NOW_DT = new DateTime()
-            .withTimeAtStartOfDay();
+    private static LocalDate now() {
+        return new LocalDate();
+    }
+
+    private static DateTime nowDt() {
+        return new DateTime().withTimeAtStartOfDay();
+    }
 
     public static String getRelativeString(DateTime dt) {
         LocalDate target = dt.toLocalDate();
 
-        Period period = new Period(NOW_DT, dt.withTimeAtStartOfDay(), PeriodType.days());
+        Period period = new Period(nowDt(), dt.withTimeAtStartOfDay(), PeriodType.days());
         String s;
         switch (period.getDays()) {
         case 2: s = AFTER_TOMORROW; break;
@@ -35,7 +39,7 @@ public class YuriTime {
         case -1: s = YESTERDAY; break;
         case -2: s = BEFORE_YESTERDAY; break;
         default:
-            LocalDate thisMon = NOW.withDayOfWeek(DateTimeConstants.MONDAY);
+            LocalDate thisMon = now().withDayOfWeek(DateTimeConstants.MONDAY);
             LocalDate nextMon = thisMon.plusDays(7);
             LocalDate lastMon = thisMon.minusDays(7);
             LocalDate afterNextMon = nextMon.plusDays(7);
@@ -75,14 +79,14 @@ public class YuriTime {
     }
 
     public static DateTime[] getDateTimeSlotByToday() {
-        DateTime[] result = {NOW_DT, getDateTimeSlot(NOW_DT, 1)};
+        DateTime[] result = {nowDt(), getDateTimeSlot(nowDt(), 1)};
         Timber.d("getDateTimeSlotByToday: " + result[0] + ", " + result[1]);
         return result;
     }
 
     public static DateTime[] getDateTimeSlotByTomorrow() {
         DateTime[] result = new DateTime[2];
-        result[0] = NOW_DT.plusDays(1);
+        result[0] = nowDt().plusDays(1);
         result[1] = getDateTimeSlot(result[0], 1);
         Timber.d("getDateTimeSlotByTomorrow: " + result[0] + ", " + result[1]);
         return result;
@@ -90,7 +94,7 @@ public class YuriTime {
 
     public static DateTime[] getDateTimeSlotByWeekend() {
         DateTime[] result = new DateTime[2];
-        result[0] = NOW.withDayOfWeek(DateTimeConstants.SATURDAY).toDateTimeAtStartOfDay();
+        result[0] = now().withDayOfWeek(DateTimeConstants.SATURDAY).toDateTimeAtStartOfDay();
         result[1] = getDateTimeSlot(result[0], 2);
         Timber.d("getDateTimeSlotByWeekend: " + result[0] + ", " + result[1]);
         return result;

@@ -1,5 +1,7 @@
 package dev.briralin.db;
 
+import dev.briralin.db.dsl.Ignore;
+import dev.briralin.db.dsl.Primary;
 import dev.misaren.yell.models.Tag;
 import dev.misaren.yell.models.TopYell;
 import dev.misaren.yell.models.User;
@@ -91,5 +93,28 @@ public class RecordTest {
         t.id = id;
         t.name = name;
         t.save();
+    }
+
+    @Primary(key = "code")
+    public static class Club extends YuiRecord {
+        public String code;
+        @Ignore(nested = true)
+        public List<Member> members;
+    }
+
+    public static class Member extends YuiRecord {
+        public String clubCode;
+    }
+
+    @Test
+    public void nestedChildrenFollowTheParentsDeclaredKey() {
+        Member m = new Member();
+        m.clubCode = "c-9";
+        m.save();
+        Club club = new Club();
+        club.code = "c-9";
+        club.save();
+        assertEquals(1, club.getNestedData(Member.class, "clubCode").size());
+        assertEquals(1, club.members.size());
     }
 }
