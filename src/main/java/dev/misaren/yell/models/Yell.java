@@ -334,10 +334,9 @@ public class Yell extends YuiRecord implements Comparable<Yell>, OnGetPoiSearchR
     }
 
     /**
-     * Static, so there is one search at a time across all yells; each getLocationDetail call
-     * replaces it.
+     * One search per yell; each getLocationDetail call destroys and replaces it.
      */
-    private static PoiSearch mPoiSearch;
+    private PoiSearch mPoiSearch;
     private Deferred<PoiDetailResult> mPoiResultListener;
 
     /**
@@ -345,11 +344,12 @@ public class Yell extends YuiRecord implements Comparable<Yell>, OnGetPoiSearchR
      * then is never settled.
      */
     public void getLocationDetail(Deferred<PoiDetailResult> then) {
-        mPoiSearch = PoiSearch.newInstance();
-        mPoiSearch.setOnGetPoiSearchResultListener(this);
         if (poiUid == null || poiUid.isEmpty()) {
             return;
         }
+        if (mPoiSearch != null) mPoiSearch.destroy();
+        mPoiSearch = PoiSearch.newInstance();
+        mPoiSearch.setOnGetPoiSearchResultListener(this);
         mPoiResultListener = then;
         mPoiSearch.searchPoiDetail((new PoiDetailSearchOption())
                 .poiUid(poiUid));
@@ -421,7 +421,7 @@ public class Yell extends YuiRecord implements Comparable<Yell>, OnGetPoiSearchR
     }
 
     /**
-     * Settles the stored deferred once, then tears down the shared search and clears both fields.
+     * Settles the stored deferred once, then tears down this yell's search and clears both fields.
      */
     @Override
     public void onGetPoiDetailResult(PoiDetailResult result) {

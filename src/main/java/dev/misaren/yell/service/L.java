@@ -262,11 +262,12 @@ public final class L {
     public enum Server {USE_TEST_SERVER, USE_LOCAL_SERVER, USE_NORMAL_SERVER}
 
     /**
-     * The stored value is compared with the code derived from each name. Anything that matches
-     * none of the three, including a value not written by setServerFlag, gives null.
+     * The stored value is compared with the code derived from each name; nothing stored means the
+     * normal server. Anything that matches none of the three, such as a value not written by
+     * setServerFlag, gives null.
      */
     public static Server getServerFlag(){
-        String exServerFlag = L.getInstance().sp.getString(SERVER_FLAG, USE_NORMAL_SERVER);
+        String exServerFlag = L.getInstance().sp.getString(SERVER_FLAG, genCode(USE_NORMAL_SERVER));
         if(valid(exServerFlag, USE_NORMAL_SERVER)) return Server.USE_NORMAL_SERVER;
         else if(valid(exServerFlag, USE_LOCAL_SERVER)) return Server.USE_LOCAL_SERVER;
         else if(valid(exServerFlag, USE_TEST_SERVER)) return Server.USE_TEST_SERVER;
@@ -747,15 +748,15 @@ public final class L {
 
     /**
      * The progress dialog is dismissed after then is called, on both success and error. An
-     * exception while setting up the request is only printed, and then is called neither way.
+     * exception while setting up the request is printed and rejects then.
      */
     public static void addYellImg(final Context context, final int id, File img, Uri imgFullContentUri, final HttpDeferred<Base> then){
+        final MaterialDialog d = new MaterialDialog.Builder(context)
+                .title(R.string.uploading_yell_image)
+                .content(R.string.uploading)
+                .progress(true, 0)
+                .show();
         try {
-            final MaterialDialog d = new MaterialDialog.Builder(context)
-                    .title(R.string.uploading_yell_image)
-                    .content(R.string.uploading)
-                    .progress(true, 0)
-                    .show();
             AddYellImgCallback callback = new AddYellImgCallback(id, img, imgFullContentUri, new SimpleCallback<Base>() {
                 @Override
                 public void onThread(Base response) {
@@ -776,6 +777,8 @@ public final class L {
             callback.buildRequestBody().execute();
         } catch (Exception e) {
             e.printStackTrace();
+            then.reject(RetrofitError.unexpectedError(null, e));
+            d.dismiss();
         }
     }
 
@@ -909,7 +912,7 @@ public final class L {
      * example, 13812345678 matches, but 12812345678 and 1381234567 do not.
      */
     public static boolean validMobile(String cellphone){
-        String regex = "^[1][3,4,5,7,8][0-9]{9}$";
+        String regex = "^[1][34578][0-9]{9}$";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(cellphone);
         return matcher.matches();

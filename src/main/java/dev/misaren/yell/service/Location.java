@@ -51,6 +51,10 @@ public class Location {
         }
     };
 
+    static {
+        mPoiSearch.setOnGetPoiSearchResultListener(poiListener);
+    }
+
     public static void citySearch(int page) {
         PoiCitySearchOption citySearchOption = new PoiCitySearchOption();
         citySearchOption.city("北京");
@@ -62,7 +66,7 @@ public class Location {
         mPoiSearch.searchInCity(citySearchOption);
     }
 
-    public static void boundSearch(int latitude, int longitude, int page) {
+    public static void boundSearch(double latitude, double longitude, int page) {
         PoiBoundSearchOption boundSearchOption = new PoiBoundSearchOption();
         // The box reaches 0.01 degrees of latitude and 0.012 of longitude each way. For (39, 116)
         // it runs from (38.99, 115.988) to (39.01, 116.012).
@@ -76,7 +80,7 @@ public class Location {
         mPoiSearch.searchInBound(boundSearchOption);
     }
 
-    public static void nearbySearch(int latitude, int longitude, int page) {
+    public static void nearbySearch(double latitude, double longitude, int page) {
         PoiNearbySearchOption nearbySearchOption = new PoiNearbySearchOption();
         nearbySearchOption.location(new LatLng(latitude, longitude));
         nearbySearchOption.keyword("桌游");

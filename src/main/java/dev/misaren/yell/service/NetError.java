@@ -57,7 +57,7 @@ public class NetError implements NetErrorResolver {
     public static Type errorType(RetrofitError e) {return errorType(e, 0);}
     /**
      * A statusCode of 0 only checks that the body parses as Base. Any other value is compared with
-     * the body's status. A body that cannot be parsed gives CANNOT_RESOLVE.
+     * the body's status; no body gives INCORRECT. A body that cannot be parsed gives CANNOT_RESOLVE.
      */
     public static Type errorType(RetrofitError e, int statusCode) {
         Base response;
@@ -66,7 +66,7 @@ public class NetError implements NetErrorResolver {
         } catch (Exception e1) {
             return Type.CANNOT_RESOLVE;
         }
-        return statusCode == 0 ? Type.CAN_RESOLVE : statusCode == response.status ? Type.CORRECT : Type.INCORRECT;
+        return statusCode == 0 ? Type.CAN_RESOLVE : response != null && statusCode == response.status ? Type.CORRECT : Type.INCORRECT;
     }
     /**
      * Reads the HTTP status, so e must carry a response.
@@ -120,9 +120,10 @@ public class NetError implements NetErrorResolver {
 
                 }
             } catch (Exception e1) {
-                // A failure while showing the dialog is only logged; the caller still gets
-                // SERVER_ERROR.
+                // A failure while showing the dialog is logged and frees the guard; the caller
+                // still gets SERVER_ERROR.
                 ToolKits.p(e1);
+                mErrorType = 0;
             }
             return Result.SERVER_ERROR;
         }
@@ -156,6 +157,7 @@ public class NetError implements NetErrorResolver {
                 }
             } catch (Exception e1) {
                 ToolKits.p(e1);
+                mErrorType = 0;
             }
             return Result.SERVER_ERROR;
         }
@@ -203,9 +205,11 @@ public class NetError implements NetErrorResolver {
                 if (mErrorType != 100) {
                     mErrorType = 100;
                     AppCompatActivity activity = App.getCurrentActivity();
-                    // No dialog appears while the login screen is already shown, but the logout
-                    // below still runs.
-                    if (!(activity instanceof LoginActivity)) {
+                    // No dialog appears while the login screen is already shown, so the guard is
+                    // freed at once, but the logout below still runs.
+                    if (activity instanceof LoginActivity) {
+                        mErrorType = 0;
+                    } else {
                         App.getCurrentActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -88,13 +88,13 @@ public class Receiver extends BroadcastReceiver {
                             // optInt gives 0 for a missing field instead of throwing.
                             m.id = json.optInt("id");
                             m.type = json.optInt("type");
-                            m.msg.title = json.optJSONObject("msg").optString("title");
-                            m.msg.cat = json.optJSONObject("msg").optInt("cat");
+                            m.msg.title = json.getJSONObject("msg").optString("title");
+                            m.msg.cat = json.getJSONObject("msg").optInt("cat");
                             Timber.d("Push received. " + m.id + ", " + m.type + ", " + m.msg.title + ", " + m.msg.cat);
                             L.sendNotification(context, m);
                         } catch (JSONException e) {
-                            // Malformed JSON is logged and the message is dropped without a
-                            // notification.
+                            // Malformed JSON, or a payload without msg, is logged and the
+                            // message is dropped without a notification.
                             Timber.d(e.getMessage());
                         }
                     }

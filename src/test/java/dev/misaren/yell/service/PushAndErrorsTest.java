@@ -67,6 +67,11 @@ public class PushAndErrorsTest extends AppTest {
         assertEquals(String.format(App.getInstance().getString(R.string.push_pending), "桌游之夜"),
                 pending.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(null, pending.actions);
+        // a payload without its msg is dropped
+        App.getInstance().sendBroadcast(new Intent("com.igexin.sdk.action.yell").setPackage(App.getInstance().getPackageName())
+                .putExtra("action", 10001).putExtra("payload", "{\"id\":103,\"type\":2}".getBytes("UTF-8")));
+        settle();
+        assertEquals(null, shadowOf(nm).getNotification(103));
 
         Intent open = shadowOf(canceled.contentIntent).getSavedIntent();
         assertEquals(YellDetailIrohaActivity.class.getName(), open.getComponent().getClassName());
@@ -78,6 +83,11 @@ public class PushAndErrorsTest extends AppTest {
 
     @Test
     public void aStaleTokenLogsOutAndLeadsToLogin() throws Exception {
+        // on the login screen itself it only logs out, and leaves later ones their dialog
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Base stale = new Base();
+        stale.msgCode = Base.NEED_LOGIN;
+        resolve(http(401, stale));
         signUp("13812345678", "hiker", 1, 3);
         L.setLoginStatus(L.getUid(), "stale", 1);
         Activity shown = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
@@ -121,7 +131,9 @@ public class PushAndErrorsTest extends AppTest {
     @Test
     public void noAnswerAServerFailureAndAnUpdateEachShowTheirDialog() throws Exception {
         Activity shown = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-        resolve(RetrofitError.networkError("http://localhost/api/x", new IOException("no route")));
+        RetrofitError noAnswer = RetrofitError.networkError("http://localhost/api/x", new IOException("no route"));
+        assertEquals(NetError.Type.INCORRECT, NetError.errorType(noAnswer, 400));
+        resolve(noAnswer);
         assertTrue(dialogText().contains(shown.getString(R.string.need_check_network)));
         ShadowDialog.getLatestDialog().dismiss();
         settle();
