@@ -2,6 +2,7 @@ package dev.misaren.yell;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.design.widget.NavigationView;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -129,7 +131,11 @@ public abstract class AppTest {
 
     /** The main screen after its boot, with the first page of the home list shown. */
     protected static LiliumActivity openMain() throws Exception {
-        final LiliumActivity main = Robolectric.buildActivity(LiliumActivity.class).setup().get();
+        return openMain(Robolectric.buildActivity(LiliumActivity.class).setup());
+    }
+
+    protected static LiliumActivity openMain(ActivityController<LiliumActivity> controller) throws Exception {
+        final LiliumActivity main = controller.get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         await(() -> main.findViewById(R.id.yell_list) != null
                 && ((RecyclerView) main.findViewById(R.id.yell_list)).getAdapter().getItemCount() > 1);
@@ -168,6 +174,14 @@ public abstract class AppTest {
         u.save();
         L.setLoginStatus(u.uid, u.token, u.userStatus);
         return u;
+    }
+
+    /** The activity as the system rebuilds it after a turn: a new one made from the state saved. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(ActivityController<T> old) {
+        Bundle saved = new Bundle();
+        old.pause().saveInstanceState(saved).stop().destroy();
+        return Robolectric.buildActivity((Class<T>) old.get().getClass(), old.getIntent()).setup(saved).get();
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {

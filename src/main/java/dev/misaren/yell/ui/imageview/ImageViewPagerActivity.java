@@ -93,9 +93,9 @@ public class ImageViewPagerActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Resets the singleton, so URLs and the index set for this screen do not carry over to the
-        // next opening.
-        ImageUrlLoader.getInstance().destroy();
+        // Resets the singleton when the screen closes, so URLs and the index set for it do not
+        // carry over to the next opening; a recreated screen still reads them.
+        if (isFinishing()) ImageUrlLoader.getInstance().destroy();
     }
 
     private class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {

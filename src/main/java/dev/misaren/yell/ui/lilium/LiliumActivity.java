@@ -115,6 +115,11 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
      */
     private int mCurrentMenuItemId = -1;
 
+    /**
+     * Runs the delayed setup; what it still holds is dropped when the screen is destroyed.
+     */
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Timber.d("Bootstrap onCreate");
@@ -126,7 +131,7 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
         initView();
         // Tag and school loading and fragment setup run 2000 ms after onCreate, so until then
         // every fragments slot is null and the fragment fields are unset.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 updateTags();
@@ -434,6 +439,13 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left before its delayed setup ran never runs it.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         drawerToggle.onConfigurationChanged(newConfig);
@@ -446,16 +458,17 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
 
     @Override
     public void onBackPressed() {
-        // A false result from a fragment means it used the press, so handling stops there.
-        if (!mContentFragment.onBackPressed()) return;
-        if (!mWishFragment.onBackPressed()) return;
+        // A false result from a fragment means it used the press, so handling stops there. Before
+        // the delayed setup there are no fragments to ask.
+        if (mContentFragment != null && !mContentFragment.onBackPressed()) return;
+        if (mWishFragment != null && !mWishFragment.onBackPressed()) return;
         // Order: close the drawer, then pop the back stack, then return to the main content; only
         // on the main content does the default back action run.
         if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawers();
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
-        } else if (showing != mContentFragment.getWeight()) {
+        } else if (mContentFragment != null && showing != mContentFragment.getWeight()) {
             show(mContentFragment.getWeight());
             navigation.getMenu().findItem(R.id.nav_hp).setChecked(true);
         } else super.onBackPressed();
@@ -510,9 +523,10 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
             case R.id.navigation_header:
                 // Users with a school see their info fragment; others are sent to complete their
                 // profile first.
-                if (L.getUserInfo().hasSchool())
-                    show(mPersonalInfoFragment.getWeight());
-                else startActivity(new Intent(this, ImproveUserInfoActivity.class));
+                if (L.getUserInfo().hasSchool()) {
+                    // Before the delayed setup there is no info page to show yet.
+                    if (mPersonalInfoFragment != null) show(mPersonalInfoFragment.getWeight());
+                } else startActivity(new Intent(this, ImproveUserInfoActivity.class));
                 drawerLayout.closeDrawers();
                 // No drawer item matches the info page, so the checked item is cleared.
                 if (mCurrentMenuItem != null) mCurrentMenuItem.setChecked(false);
@@ -575,6 +589,8 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
+        // Before the delayed setup there are no pages to show.
+        if (showing == NOT_CREATED) return false;
         boolean handled = true;
         menuItem.setChecked(true);
         mCurrentMenuItem = menuItem;

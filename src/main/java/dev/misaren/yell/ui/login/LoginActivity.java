@@ -171,6 +171,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the pan; its end listener would start the next pass.
+        if (mCurrentAnimator != null) {
+            mCurrentAnimator.removeAllListeners();
+            mCurrentAnimator.cancel();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
 

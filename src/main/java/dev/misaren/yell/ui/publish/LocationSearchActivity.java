@@ -121,6 +121,7 @@ public class LocationSearchActivity extends AppCompatActivity implements Adapter
     protected void onDestroy() {
         super.onDestroy();
         mSuggestionSearch.destroy();
+        mPoiSearch.destroy();
     }
 
     @Override
@@ -184,9 +185,11 @@ public class LocationSearchActivity extends AppCompatActivity implements Adapter
 
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
-        // Errors are only logged, and the activity stays open.
+        // On an error the activity stays open, with the suggestions shown again to pick from.
         if (poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
             Timber.d("error: " + poiResult.error.name());
+            listResult.setVisibility(View.VISIBLE);
+            setTitle(title);
         } else {
             List<PoiInfo> info = poiResult.getAllPoi();
             if (info != null) {

@@ -42,8 +42,9 @@ public class PublishYellActivity extends AppCompatActivity implements OnFragment
         if (mCategory == 6) f = new PublishTeamYellFragment();
         else f = MainPublishYellFragment.newInstance(mCategory);
 
-        // replace with a fixed tag keeps a single fragment in the container.
-        getSupportFragmentManager()
+        // replace with a fixed tag keeps a single fragment in the container. A recreated activity
+        // keeps the restored fragment, with what was entered.
+        if (savedInstanceState == null) getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fragment, f, "main_publish_yell_fragment")
                 .commit();

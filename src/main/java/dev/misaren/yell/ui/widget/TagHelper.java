@@ -15,7 +15,8 @@ public class TagHelper {
     public static void setTag(TextView textView, Tag tag) {
         int color = tag.getColor();
         Resources res = App.getInstance().getResources();
-        textView.setBackground(App.getInstance().getResources().getDrawable(R.drawable.bg_tag));
+        // mutate, so this tag's stroke does not recolour every other one from the same resource
+        textView.setBackground(App.getInstance().getResources().getDrawable(R.drawable.bg_tag).mutate());
         ((GradientDrawable) textView.getBackground()).setStroke((int)res.getDimension(R.dimen.tag_stroke), color);
         textView.setTextColor(color);
         textView.setText(tag.name);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -19,12 +20,16 @@ import dev.misaren.yell.R;
 import dev.misaren.yell.models.User;
 import dev.misaren.yell.service.Loader;
 import dev.misaren.yell.ui.iroha.detail.YellDetailIrohaActivity;
+import dev.misaren.yell.ui.lilium.adapter.FilterItem.MenuType;
 import dev.misaren.yell.ui.lilium.fragment.LiliumMainContentFragment;
+import dev.misaren.yell.ui.lilium.fragment.SortSelectionFragment;
 import dev.misaren.yell.ui.publish.PublishYellActivity;
 import dev.misaren.yell.ui.userinfo.improve.ImproveUserInfoActivity;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,6 +77,24 @@ public class MainScreenTest extends AppTest {
         assertTrue(open.getIntExtra("yell_id", 0) > 0);
     }
 
+    private static int timers() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Timer-") && t.isAlive()) n++;
+        return n;
+    }
+
+    @Test
+    public void theScreenTakesBackAndTheDrawerBeforeItsDelayedSetup() throws Exception {
+        signUp("13812345678", "hiker", 1, 3);
+        ActivityController<LiliumActivity> c = Robolectric.buildActivity(LiliumActivity.class).setup();
+        main = c.get();
+        ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.nav_my_yell, 0);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        c.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
     @Test
     public void topYellsFillThePagerAdvanceAndOpen() throws Exception {
         signUp("13812345678", "hiker", 1, 3);
@@ -88,6 +111,12 @@ public class MainScreenTest extends AppTest {
         for (int i = 0; i < pager.getChildCount(); i++) pager.getChildAt(i).findViewById(R.id.yell_img).performClick();
         Intent open = next();
         assertEquals(YellDetailIrohaActivity.class.getName(), open.getComponent().getClassName());
+        // the pager's timer goes with its view
+        final int running = timers();
+        Fragment content = main.getSupportFragmentManager().findFragmentByTag("lilium_main_fragment");
+        main.getSupportFragmentManager().beginTransaction().remove(content).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        await(() -> timers() == running - 1);
     }
 
     private void tapRow(int selector, int row) throws Exception {
@@ -118,7 +147,8 @@ public class MainScreenTest extends AppTest {
         DateTime tomorrow = new DateTime().withTimeAtStartOfDay().plusDays(1);
         server.addYell(me.uid, 3, "hike", tomorrow.plusHours(10).getMillis(), "4");
         server.addYell(me.uid, 4, "study", tomorrow.plusDays(5).getMillis(), "3");
-        main = openMain();
+        ActivityController<LiliumActivity> c = Robolectric.buildActivity(LiliumActivity.class).setup();
+        main = openMain(c);
 
         tapRow(R.id.category_selector, 3);
         awaitTitles("hike");
@@ -140,6 +170,15 @@ public class MainScreenTest extends AppTest {
         assertEquals("运动", Loader.getInstance().getFilter().getFilterName());
         tapRow(R.id.tag_selector, 0);
         awaitTitles("hike", "study", "周末一起看电影", "桌游之夜");
+
+        // turned with the sort open, the sort comes back
+        main.findViewById(R.id.sort_selector).performClick();
+        settle();
+        main = recreate(c);
+        settle();
+        Fragment overlay = main.getSupportFragmentManager().findFragmentByTag("lilium_main_fragment")
+                .getChildFragmentManager().findFragmentByTag("sort_select_fragment");
+        assertEquals(MenuType.SORT, ((SortSelectionFragment) overlay).getType());
     }
 
     private boolean shown(String tag) {

@@ -91,7 +91,7 @@ public class PagesTest extends AppTest {
         final List<RecyclerView> lists = new ArrayList<>();
         await(() -> {
             lists.clear();
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("my_yell_lilium_fragment").getChildFragmentManager().getFragments()) {
                 if (f instanceof PersonalHolderFragment && f.getView() != null) lists.add((RecyclerView) f.getView().findViewById(R.id.yell_list));
             }
             return lists.size() == 2 && !titles(lists.get(0)).isEmpty() && !titles(lists.get(1)).isEmpty();
@@ -169,8 +169,12 @@ public class PagesTest extends AppTest {
         signUp("13812345678", "hiker", 1, 3);
         main = openMain();
         drawer(main, R.id.nav_my_hope);
-        ((EditText) main.findViewById(R.id.my_wish)).setText("想去看海");
+        // refused, the wish keeps what was typed
         ((EditText) main.findViewById(R.id.information)).setText("谁一起");
+        main.findViewById(R.id.submit).performClick();
+        await(() -> main.findViewById(R.id.snackbar_text) != null && "愿望不能为空".equals(text(R.id.snackbar_text)));
+        assertEquals("谁一起", ((EditText) main.findViewById(R.id.information)).getText().toString());
+        ((EditText) main.findViewById(R.id.my_wish)).setText("想去看海");
         main.findViewById(R.id.submit).performClick();
         final Intent[] opened = new Intent[1];
         await(() -> (opened[0] = next()) != null);

@@ -1,5 +1,6 @@
 package dev.misaren.yell.ui.login;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -20,8 +21,10 @@ import dev.misaren.yell.ui.starting.StartingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import dev.briralin.db.YuiRecord;
@@ -33,10 +36,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
     private LoginActivity open() {
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -101,6 +106,12 @@ public class LoginTest extends AppTest {
         List<User> rows = YuiRecord.find(User.class, "uid = ?", "official");
         assertEquals("yell", rows.get(0).uniqueId);
         assertEquals(100, ((ActionProcessButton) activity.findViewById(R.id.submit)).getProgress());
+        // gone, the login screen pans no more
+        Field pan = LoginActivity.class.getDeclaredField("mCurrentAnimator");
+        pan.setAccessible(true);
+        assertTrue(((ValueAnimator) pan.get(activity)).isStarted());
+        controller.pause().stop().destroy();
+        assertFalse(((ValueAnimator) pan.get(activity)).isStarted());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -31,6 +32,7 @@ import dev.misaren.yell.ui.lilium.LiliumActivity;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -46,6 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PublishTest extends AppTest {
+    private ActivityController<PublishYellActivity> controller;
     private PublishYellActivity activity;
     private Fragment form;
 
@@ -63,8 +66,9 @@ public class PublishTest extends AppTest {
             }
         });
         await(() -> tags[0]);
-        activity = Robolectric.buildActivity(PublishYellActivity.class,
-                new Intent().putExtra("category", category)).setup().get();
+        controller = Robolectric.buildActivity(PublishYellActivity.class,
+                new Intent().putExtra("category", category)).setup();
+        activity = controller.get();
         settle();
         form = activity.getSupportFragmentManager().findFragmentByTag("main_publish_yell_fragment");
     }
@@ -171,6 +175,14 @@ public class PublishTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedFormKeepsWhatWasTyped() throws Exception {
+        open(1);
+        type(R.id.yell_title, "一起爬山");
+        activity = recreate(controller);
+        assertEquals("一起爬山", ((TextView) activity.findViewById(R.id.yell_title)).getText().toString());
+    }
+
+    @Test
     public void thePublicBoxIsRefusedAfterAPublicYellThisWeek() throws Exception {
         open(1);
         App.numOfPublicActivityThisWeek = 1;
@@ -203,6 +215,10 @@ public class PublishTest extends AppTest {
 
         final ListView results = (ListView) lsa.findViewById(R.id.list_result);
         await(() -> results.getAdapter().getCount() == 1);
+        // a suggestion that the place search does not find gives the list back
+        ((SuggestionResult.SuggestionInfo) results.getAdapter().getItem(0)).key = "没有这个地方";
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        await(() -> results.getVisibility() == View.VISIBLE && lsa.getString(R.string.search).equals(lsa.getTitle().toString()));
         ((SearchView) lsa.findViewById(R.id.searchView)).setQuery("没有这个地方", false);
         await(() -> results.getAdapter().getCount() == 0);
         assertFalse(lsa.isFinishing());

@@ -62,8 +62,9 @@ public class ContentFragment extends Fragment implements OnGetPoiSearchResultLis
 
     public void searchText(String text) {
         Timber.d("Search: " + text);
-        // Each call creates a new PoiSearch. Only the latest one is kept and destroyed in
-        // onDetach.
+        // Each call replaces the PoiSearch, destroying the one before. The latest one is destroyed
+        // in onDetach.
+        if (mPoiSearch != null) mPoiSearch.destroy();
         mPoiSearch = PoiSearch.newInstance();
         mPoiSearch.setOnGetPoiSearchResultListener(this);
         mPoiSearch.searchInCity(

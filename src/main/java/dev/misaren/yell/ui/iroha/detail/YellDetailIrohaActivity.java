@@ -145,18 +145,22 @@ public class YellDetailIrohaActivity extends AppCompatActivity
 
     /**
      * Resolves the content URI to a file path through the MediaStore DATA column. Only the first
-     * row is read, and the file and the URI both go to the fragment.
+     * row is read; without a cursor, row or path the URI's own path is the file. The file and the
+     * URI both go to the fragment.
      */
     private void uploadFile(Uri uri) {
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
         Cursor actualImageCursor = this.getContentResolver().query(uri,filePathColumn, null, null, null);
-        int actual_image_column_index = actualImageCursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-        actualImageCursor.moveToFirst();
-        String imgPath = actualImageCursor.getString(actual_image_column_index);
-        File file = new File(imgPath);
+        String imgPath = null;
+        if (actualImageCursor != null) {
+            int actual_image_column_index = actualImageCursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+            if (actual_image_column_index >= 0 && actualImageCursor.moveToFirst())
+                imgPath = actualImageCursor.getString(actual_image_column_index);
+            actualImageCursor.close();
+        }
         File file2 = new File(uri.getPath());
+        File file = imgPath == null ? file2 : new File(imgPath);
         mFragment.receiveImg(file, uri);
-        actualImageCursor.close();
     }
 
     /**

@@ -28,6 +28,7 @@ import timber.log.Timber;
 public class LiliumFragment extends Fragment {
 
     private String CATEGORY_SELECT_FRAGMENT_TAG = "category_selection_fragment";
+    private static final String PAGER_TYPE = "pager_type";
     private PagerType mPagerType;
     private LiliumYellListFragment mListFragment;
     private OnFragmentInteractionListener mListener;
@@ -46,7 +47,17 @@ public class LiliumFragment extends Fragment {
     public static LiliumFragment newInstance(PagerType pagerType) {
         LiliumFragment fragment = new LiliumFragment();
         fragment.mPagerType = pagerType;
+        // Kept in the arguments too, so a fragment the system recreates gets it back in onCreate.
+        Bundle args = new Bundle();
+        args.putSerializable(PAGER_TYPE, pagerType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) mPagerType = (PagerType) getArguments().getSerializable(PAGER_TYPE);
     }
 
     public LiliumFragment() {}

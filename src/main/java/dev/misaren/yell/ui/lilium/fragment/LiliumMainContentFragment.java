@@ -125,6 +125,10 @@ public class LiliumMainContentFragment
      * filter. Only onSelectionOpen sets a non-negative value, and closeAllSelector resets it.
      */
     private int selectorState = -1;
+    /**
+     * Advances the top yell pager; made with each view and cancelled with it.
+     */
+    private Timer mTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -183,7 +187,8 @@ public class LiliumMainContentFragment
         };
         // First advance comes 6000 ms after layout, then one page every 4000 ms. Each advance is
         // animated and moves one page forward.
-        new Timer().schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(scrollPager);
@@ -505,6 +510,12 @@ public class LiliumMainContentFragment
     public void onDetach() {
         super.onDetach();
         mListener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mTimer.cancel();
     }
 
     @Override

@@ -37,6 +37,7 @@ public class SortSelectionFragment extends BaseFragment implements View.OnTouchL
     @Bind(R.id.slide_layout) ViewGroup mSlideLayout;
     @Bind(R.id.root_view) ViewGroup mRootView;
 
+    private static final String TYPE = "type";
     private FilterItemAdapter mAdapter;
     private List<Item> mFilterMenu;
     private OnFragmentActionListener mListener;
@@ -56,7 +57,17 @@ public class SortSelectionFragment extends BaseFragment implements View.OnTouchL
     public static SortSelectionFragment newInstance(MenuType type) {
         SortSelectionFragment f = new SortSelectionFragment();
         f.mType = type;
+        // Kept in the arguments too, so a fragment the system recreates gets it back in onCreate.
+        Bundle args = new Bundle();
+        args.putSerializable(TYPE, type);
+        f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mType = (MenuType) getArguments().getSerializable(TYPE);
     }
 
     @Override

@@ -88,6 +88,7 @@ public class AddressSelectDialogFragment extends DialogFragment
     public void onDestroy() {
         super.onDestroy();
         mSuggestionSearch.destroy();
+        mPoiSearch.destroy();
     }
 
 

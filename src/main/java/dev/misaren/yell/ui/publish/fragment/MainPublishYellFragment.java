@@ -518,8 +518,8 @@ public class MainPublishYellFragment extends Fragment implements
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Once the weekly count is 1 or more, the box is forced back to unchecked.
-        if (App.numOfPublicActivityThisWeek >= 1) {
+        // Once the weekly count is 1 or more, a check is forced back to unchecked.
+        if (isChecked && App.numOfPublicActivityThisWeek >= 1) {
             L.alert(R.string.error_publish_public_activity, mIsPublicView);
             buttonView.setChecked(false);
         }

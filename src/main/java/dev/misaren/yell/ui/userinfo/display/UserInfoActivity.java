@@ -74,8 +74,9 @@ public class UserInfoActivity
 
 	@Override public void onDestroy() {
 		super.onDestroy();
-		// Drops the singleton, so the next getInstance starts with no uid or user.
-		UserInfoLoader.getInstance().destroy();
+		// Drops the singleton when the screen closes, so the next getInstance starts with no uid
+		// or user; a recreated screen still reads them.
+		if (isFinishing()) UserInfoLoader.getInstance().destroy();
 	}
 
 	@Override protected void onNewIntent(Intent intent) {

@@ -1,5 +1,6 @@
 package dev.misaren.yell.ui.userinfo.display;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -66,6 +67,8 @@ public class UserInfoLoader {
 
 	public void startActivity() {
 		Intent intent = new Intent(context, UserInfoActivity.class);
+		// The application context can start an activity only in a new task.
+		if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 

@@ -28,6 +28,7 @@ import dev.misaren.yell.models.User;
 import dev.misaren.yell.service.L;
 import dev.misaren.yell.ui.imageview.ImageViewPagerActivity;
 import dev.misaren.yell.ui.userinfo.display.UserInfoActivity;
+import dev.misaren.yell.ui.userinfo.display.UserInfoLoader;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -249,12 +250,18 @@ public class DetailTest extends AppTest {
 
         cell(grid, 0).performClick();
         assertEquals(ImageViewPagerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        ImageViewPagerActivity viewer = Robolectric.buildActivity(ImageViewPagerActivity.class).setup().get();
+        // turned, the viewer keeps its images
+        ImageViewPagerActivity viewer = recreate(Robolectric.buildActivity(ImageViewPagerActivity.class).setup());
         assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.pager)).getAdapter().getCount());
 
         cell(grid, 0).performLongClick();
         confirm();
         await(() -> grid.getAdapter().getCount() == 1);
+        // a picker that hands back the file itself
+        cell(grid, 0).performClick();
+        pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Images.file)));
+        await(() -> grid.getAdapter().getCount() == 2);
     }
 
     @Test
@@ -263,10 +270,15 @@ public class DetailTest extends AppTest {
         for (int i = 0; i < 53; i++) server.addYell("official", 3, "hike " + i, new DateTime().plusDays(3).getMillis(), "");
         open(101, 10, () -> text(R.id.owner_name) != null && text(R.id.owner_name).contains("约玩小助手"));
         detail.findViewById(R.id.owner_info_layout).performClick();
-        final UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        // turned, the profile still shows its user
+        final UserInfoActivity profile = recreate(Robolectric.buildActivity(UserInfoActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup());
         assertEquals("约玩小助手 (yell)", ((TextView) profile.findViewById(R.id.info_card_name)).getText().toString());
         await(() -> ((RecyclerView) profile.findViewById(R.id.yell_list)).getAdapter().getItemCount() == 56);
         assertTrue(titles(profile, R.id.yell_list).contains("桌游之夜"));
+        // from the application's own context too
+        UserInfoLoader.getInstance().destroy();
+        UserInfoLoader.getInstance().setUid("official").startActivity();
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(profile.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -285,7 +285,7 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
 
             @Override
             public void onError(RetrofitError e) {
-
+                L.alert(e, mFAB);
             }
         }).execute();
     }
@@ -335,7 +335,7 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
 
             @Override
             public void onError(RetrofitError e) {
-
+                L.alert(e, mFAB);
             }
         }).execute();
     }
@@ -492,7 +492,7 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
      * The app bar is made VISIBLE when the animation starts, so the fade-in can be seen.
      */
     protected void showActionbar() {
-        mAppBar.animate().translationY(1.68435E07F * App.getDensity()).alpha(1.0f)
+        mAppBar.animate().translationY(0).alpha(1.0f)
                 .setDuration(300)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override

@@ -179,7 +179,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
         mYellInfo.setText(yell.content);
         mListener.setTitle(mYell.getCategory().getName());
         mHtmlContentView.getSettings().setDefaultTextEncodingName("UTF-8");
-        mHtmlContentView.loadData(yell.content, "text/html; charset=UTF-8", null);
+        mHtmlContentView.loadDataWithBaseURL(null, yell.content, "text/html", "UTF-8", null);
         mHtmlContentView.getSettings().setJavaScriptEnabled(true);
         mHtmlContentView.addJavascriptInterface(this, JS_INTERFACE);
         mHtmlContentView.setWebViewClient(new WebViewClient(){

@@ -74,10 +74,10 @@ public class MemberListViewHolder extends RecyclerView.ViewHolder implements Vie
                 statusView.setText(resources.getString(R.string.join_reject));
                 statusView.setTextColor(resources.getColor(R.color.red_500));
                 break;
-            // Status 3 sets no colour, so a recycled row keeps the colour from its previous
-            // binding. Any value outside 0–3 leaves both text and colour untouched.
+            // Any value outside 0–3 leaves both text and colour untouched.
             case 3:
                 statusView.setText(resources.getString(R.string.join_abandon));
+                statusView.setTextColor(resources.getColor(R.color.text_hint));
                 break;
         }
         // The holder itself handles the click, and the listener is re-set on every bind.

@@ -118,7 +118,7 @@ public class YellImageAdapter extends BaseAdapter implements HttpDeferred<Base> 
     @Override
     public long getItemId(int position) {
         long result;
-        if (!isMaxSize() && position == getCount() - 1) result = lastBtnId;
+        if (actionType == ADD_ACTION && !isMaxSize() && position == getCount() - 1) result = lastBtnId;
         else result = mImages.get(position).hashCode();
         return result;
     }
@@ -126,7 +126,7 @@ public class YellImageAdapter extends BaseAdapter implements HttpDeferred<Base> 
     @Override
     public Object getItem(int position) {
         Object result;
-        if (!isMaxSize() && position == getCount() - 1) result = lastBtn;
+        if (actionType == ADD_ACTION && !isMaxSize() && position == getCount() - 1) result = lastBtn;
         else result = mImages.get(position);
         return result;
     }

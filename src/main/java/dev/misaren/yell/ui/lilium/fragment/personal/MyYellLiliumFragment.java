@@ -64,9 +64,8 @@ public class MyYellLiliumFragment extends Fragment implements SortableFragment {
         // Relies on mListener, which onAttach sets before onCreateView.
         mListener.setToolBar(mToolbar, mTitle);
 
-        // getFragmentManager, not getChildFragmentManager, so the tab fragments live in the same
-        // manager as this fragment.
-        mAdapter = new PagerAdapter(this.getFragmentManager());
+        // getChildFragmentManager, so the tab fragments live and end with this fragment.
+        mAdapter = new PagerAdapter(this.getChildFragmentManager());
         mContentLayout.setAdapter(mAdapter);
         mTabLayout.setupWithViewPager(mContentLayout);
         Timber.d("Bootstrap MyYellLiliumFragment.init completed");
@@ -149,6 +148,17 @@ public class MyYellLiliumFragment extends Fragment implements SortableFragment {
                     }
                     return mJoinHolderFragment;
             }
+        }
+
+        /**
+         * A tab that the manager restored skips getItem, so the holders are taken from here.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            PersonalHolderFragment f = (PersonalHolderFragment) super.instantiateItem(container, position);
+            if (position == 0) mPublishHolderFragment = f;
+            else mJoinHolderFragment = f;
+            return f;
         }
 
         @Override

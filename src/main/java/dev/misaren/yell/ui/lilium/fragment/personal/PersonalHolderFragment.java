@@ -143,14 +143,14 @@ public class PersonalHolderFragment extends Fragment implements HttpDeferred<Lis
     }
 
     @Override
-    public void resolve(List<Yell> yells) {
-        // Refilled in place so the adapter's reference stays valid; the notify is posted to the UI
-        // thread of App.getCurrentActivity().
-        mYellList.clear();
-        mYellList.addAll(yells);
+    public void resolve(final List<Yell> yells) {
+        // Refilled in place so the adapter's reference stays valid, on the UI thread of
+        // App.getCurrentActivity() where the list reads it, together with the notify.
         App.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mYellList.clear();
+                mYellList.addAll(yells);
                 mAdapter.notifyDataSetChanged();
             }
         });

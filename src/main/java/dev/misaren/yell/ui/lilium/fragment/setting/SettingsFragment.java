@@ -165,7 +165,8 @@ public class SettingsFragment extends BaseFragment implements SortableFragment ,
             @Override
             public void onResponse(Base response) {
                 L.logout();
-                getActivity().finish();
+                // getActivity returns null once the fragment is detached.
+                if (getActivity() != null) getActivity().finish();
             }
 
             @Override

@@ -103,8 +103,7 @@ public class WishPublishFragment
     }
 
     /**
-     * The text is read before the fields are cleared; swapping the order would send empty strings.
-     * The fields are cleared as soon as the request is issued, before resolve or reject runs.
+     * The fields are cleared only in resolve, so a refused wish keeps what was typed.
      */
     private void submit() {
         L.addWish(
@@ -113,8 +112,6 @@ public class WishPublishFragment
                 "",
                 mContentInfoView.getText().toString(),
                 this);
-        mMyWishView.setText("");
-        mContentInfoView.setText("");
     }
 
     private void replaceWishListFragment() {
@@ -178,7 +175,7 @@ public class WishPublishFragment
     @Override
     public void resolve(Base result) {
         Timber.d("Bootstrap WishPublishFragment.resolve");
-        // On success the wish list activity opens, and the fields are cleared again.
+        // On success the wish list activity opens, and the fields are cleared.
         Intent i = new Intent(getActivity(), WishListActivity.class);
         startActivity(i);
         mMyWishView.setText("");

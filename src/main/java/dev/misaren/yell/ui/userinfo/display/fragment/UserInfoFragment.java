@@ -29,6 +29,7 @@ import dev.misaren.yell.models.School;
 import dev.misaren.yell.models.User;
 import dev.misaren.yell.models.Yell;
 import dev.misaren.yell.service.HttpDeferred;
+import dev.misaren.yell.service.L;
 import dev.misaren.yell.ui.lilium.adapter.YellItemRecyclerAdapter;
 import dev.misaren.yell.ui.userinfo.display.UserInfoLoader;
 
@@ -98,7 +99,9 @@ public class UserInfoFragment extends Fragment implements AppBarLayout.OnOffsetC
 				more();
 			}
 
-			@Override public void reject(RetrofitError e) {}
+			@Override public void reject(RetrofitError e) {
+				L.alert(e, mYellListView);
+			}
 		});
 	}
 
@@ -120,7 +123,7 @@ public class UserInfoFragment extends Fragment implements AppBarLayout.OnOffsetC
 
 	/**
 	 * Requests the remaining pages one at a time, each only after the previous one resolved. The
-	 * adapter is notified once, after the last page.
+	 * adapter is notified once, after the last page or at a page that fails.
 	 */
 	private void more() {
 		if (book.hasNext()) {
@@ -130,7 +133,9 @@ public class UserInfoFragment extends Fragment implements AppBarLayout.OnOffsetC
 					more();
 				}
 
-				@Override public void reject(RetrofitError e) {}
+				@Override public void reject(RetrofitError e) {
+					mAdapter.notifyDataSetChanged();
+				}
 			});
 		} else {
 			mAdapter.notifyDataSetChanged();

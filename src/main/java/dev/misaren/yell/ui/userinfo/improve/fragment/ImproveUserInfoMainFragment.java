@@ -354,12 +354,13 @@ public class ImproveUserInfoMainFragment extends Fragment implements View.OnClic
     }
 
     /**
-     * Returns the index of the user's school name in R.array.schools, or -1 when no entry matches.
+     * Returns the index of the user's school name among the stored School records, in the order
+     * the school dialog lists them, or -1 when no entry matches.
      */
     private int schoolSelection(User user) {
-        String[] schools = getResources().getStringArray(R.array.schools);
-        for (int i = 0; i < schools.length; i++) {
-            if (user.getSchool().name.equals(schools[i])) {
+        List<School> schools = YuiRecord.listAll(School.class);
+        for (int i = 0; i < schools.size(); i++) {
+            if (user.getSchool().name.equals(schools.get(i).name)) {
                 return i;
             }
         }
@@ -367,12 +368,13 @@ public class ImproveUserInfoMainFragment extends Fragment implements View.OnClic
     }
 
     /**
-     * Returns the index of user.grade in R.array.grade, or -1 when no entry matches.
+     * Returns the index of user.grade in R.array.grade, or -1 when no entry matches or no grade is
+     * set.
      */
     private int gradeSelection(User user) {
         String[] grades = getResources().getStringArray(R.array.grade);
         for (int i = 0; i < grades.length; i++) {
-            if (user.grade.equals(grades[i])) {
+            if (grades[i].equals(user.grade)) {
                 return i;
             }
         }
