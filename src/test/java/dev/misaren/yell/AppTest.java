@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import dev.briralin.taskKit.TaskPool;
 import dev.misaren.yell.api.callback.ImproveUserInfoCallback;
 import dev.misaren.yell.api.callback.LoginCallback;
 import dev.misaren.yell.api.callback.RegisterWithInvitationLinkCallback;
@@ -26,6 +27,7 @@ import dev.misaren.yell.service.NetError;
 import dev.misaren.yell.ui.lilium.LiliumActivity;
 
 import org.joda.time.DateTimeZone;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.RetrofitError;
@@ -70,6 +73,16 @@ public abstract class AppTest {
         // The login screen pans its background forever: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true);
         server = YellServer.start(URI.create(Config.getHost()).getPort(), Config.getSignKey());
+    }
+
+    /** Lets the requests a test left in flight answer in it, not on the next test's looper. */
+    @After
+    public void letAnswersLand() throws Exception {
+        Field pool = TaskPool.class.getDeclaredField("mPool");
+        pool.setAccessible(true);
+        final ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+        if (requests != null) await(() -> requests.getActiveCount() == 0);
+        settle();
     }
 
     /** Runs the main looper while the pool threads answer, until the condition holds. */
