@@ -65,6 +65,9 @@ public abstract class AppTest {
         setStatic(NetError.class, "mErrorType", 0);
         // an update dialog left from an earlier test would end the process when dismissed
         setStatic(NetError.class, "mCurrentDialog", null);
+        // a snackbar left showing by an earlier test would hold the next one back in a queue that
+        // keeps it only weakly, so that a garbage collection could drop it unseen
+        setStatic(Class.forName("android.support.design.widget.SnackbarManager"), "sSnackbarManager", null);
         App.numOfPublicActivityThisWeek = 0;
         // the app is for students in China: its times are China's
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));

@@ -233,6 +233,9 @@ public class PagesTest extends AppTest {
         settle();
         assertEquals(main.getString(R.string.send_feedback_failed), text(R.id.snackbar_text));
         assertEquals(null, next());
+        // closed first: one shown over it waits in the manager's weak queue, where a collection may drop it
+        main.findViewById(R.id.snackbar_action).performClick();
+        settle();
         ((EditText) main.findViewById(R.id.et_feedback_msg)).setText("很好用");
         main.findViewById(R.id.btn_feedback_send).performClick();
         Intent mail = next().getParcelableExtra(Intent.EXTRA_INTENT);
