@@ -35,8 +35,8 @@ public class YuiRecord extends SugarRecord {
                     ParameterizedType pType = (ParameterizedType) type;
                     // Assumes the element type argument is a plain class; a wildcard or type
                     // variable throws ClassCastException.
-                    Class typeTmp = (Class) pType.getActualTypeArguments()[0];
-                    if (typeTmp.equals(clazz)) {
+                    Class elementType = (Class) pType.getActualTypeArguments()[0];
+                    if (elementType.equals(clazz)) {
                         field.setAccessible(true);
                         String primaryKey;
                         // Key name comes from @Primary on this class, or "id" when the annotation
@@ -47,14 +47,14 @@ public class YuiRecord extends SugarRecord {
                             primaryKey = "id";
                         }
                         List<T> nestedData = null;
-                        String VARIABLE = null;
+                        String keyValue = null;
                         try {
                             // With @Primary on this class the field its key names is read, else
                             // the row id. An empty key makes getField fail, and null is returned.
                             if (this.getClass().isAnnotationPresent(Primary.class)) {
-                                VARIABLE = String.valueOf(this.getClass().getField(primaryKey).get(this));
+                                keyValue = String.valueOf(this.getClass().getField(primaryKey).get(this));
                             } else {
-                                VARIABLE = String.valueOf(this.getId());
+                                keyValue = String.valueOf(this.getId());
                             }
                         } catch (NoSuchFieldException e) {
                             e.printStackTrace();
@@ -65,7 +65,7 @@ public class YuiRecord extends SugarRecord {
                         }
                         try {
                             // 执行搜索
-                            nestedData = SugarRecord.find(clazz, NamingHelper.toSQLNameDefault(foreignKey) + " = ?", VARIABLE);
+                            nestedData = SugarRecord.find(clazz, NamingHelper.toSQLNameDefault(foreignKey) + " = ?", keyValue);
                             field.set(this, nestedData);
                         } catch (Exception e) {
                             // A failed find leaves nestedData null; a failed set still returns the

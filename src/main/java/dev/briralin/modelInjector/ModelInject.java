@@ -62,7 +62,6 @@ public class ModelInject {
         T result = null;
         try {
             result = clazz.newInstance();
-            clazz.getFields();
             Class<?> dataClazz = oData.getClass();
             for (Field field : dataClazz.getFields()) {
                 if (field.isAnnotationPresent(Inject.class)) {

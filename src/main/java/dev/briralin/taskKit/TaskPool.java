@@ -7,7 +7,6 @@ import dev.misaren.yell.App;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import retrofit.RetrofitError;
 
@@ -29,10 +28,10 @@ public final class TaskPool {
     private static int logLevel = DEBUG;
     private NetErrorResolver resolver;
 
-    private static HashMap<String, TaskPool> set;
-    private static HashMap<String, TaskPool> getSetInstance() {
-        if (set == null) set = new HashMap<String, TaskPool>();
-        return set;
+    private static HashMap<String, TaskPool> instances;
+    private static HashMap<String, TaskPool> getInstances() {
+        if (instances == null) instances = new HashMap<String, TaskPool>();
+        return instances;
     }
 
     private static ExecutorService mPool;
@@ -51,10 +50,10 @@ public final class TaskPool {
     public static TaskPool getHttpQuery(String tag) {
         TaskPool t = null;
         try {
-            t = getSetInstance().get(tag);
+            t = getInstances().get(tag);
             if (t == null) {
                 t = new TaskPool();
-                getSetInstance().put(tag, t);
+                getInstances().put(tag, t);
                 t.init();
             }
         } catch (Exception e) {
@@ -64,12 +63,6 @@ public final class TaskPool {
     }
 
     private void init() {
-        new ThreadPoolExecutor.CallerRunsPolicy() {
-            @Override
-            public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
-                if (!e.isShutdown()) r.run();
-            }
-        };
         // Only the first instance to initialise creates the shared pool.
         if (mPool == null)
             mPool = Executors.newCachedThreadPool();
@@ -162,7 +155,6 @@ public final class TaskPool {
                 super.onPostExecute(o);
             }
         };
-        Executors.newCachedThreadPool();
         // Every instance submits to the same static executor.
         t.executeOnExecutor(mPool);
     }

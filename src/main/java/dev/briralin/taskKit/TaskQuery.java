@@ -33,10 +33,10 @@ public final class TaskQuery {
     private static Log log;
     private static int logLevel = DEBUG;
 
-    private static HashMap<String, TaskQuery> set;
-    private static HashMap<String, TaskQuery> getSetInstance() {
-        if (set == null) set = new HashMap<String, TaskQuery>();
-        return set;
+    private static HashMap<String, TaskQuery> instances;
+    private static HashMap<String, TaskQuery> getInstances() {
+        if (instances == null) instances = new HashMap<String, TaskQuery>();
+        return instances;
     }
 
     private long timeout = 10 * 1000;
@@ -58,7 +58,7 @@ public final class TaskQuery {
         this.tag = tag;
         queryList = new ArrayList<RequestContent>();
         errorList = new ArrayList<Error>();
-        getSetInstance().put(tag, this);
+        getInstances().put(tag, this);
         init(this);
     }
 
@@ -68,7 +68,7 @@ public final class TaskQuery {
     public static TaskQuery getHttpQuery(String tag) {
         TaskQuery t = null;
         try {
-            t = getSetInstance().get(tag);
+            t = getInstances().get(tag);
         } catch (Exception e) {
             // nothing to do
         }
@@ -158,7 +158,7 @@ public final class TaskQuery {
         TaskQuery t = getHttpQuery(DEFAULT_TAG);
         if (t == null) {
             t = new TaskQuery();
-            getSetInstance().put(DEFAULT_TAG, t);
+            getInstances().put(DEFAULT_TAG, t);
         }
         init(t);
         return t;

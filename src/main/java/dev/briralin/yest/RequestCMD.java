@@ -142,7 +142,7 @@ public class RequestCMD {
                 public void log(String msg) {
                     Timber.d(msg);
                 }
-            }).setLogLevel(2).setRetry(3);
+            }).setLogLevel(TaskQuery.DEBUG).setRetry(3);
         }
         return defaultQuery;
     }
@@ -154,7 +154,7 @@ public class RequestCMD {
                 public void log(String msg) {
                     Timber.d(msg);
                 }
-            }).setLogLevel(2);
+            }).setLogLevel(TaskPool.DEBUG);
         }
         return defaultPool;
     }

@@ -81,10 +81,9 @@ public class PrivateKeyGen {
             }
             s += key;
             try {
-                MessageDigest msg = MessageDigest.getInstance("MD5");
-                byte[] tmp = msg.digest(s.getBytes("UTF-8"));
+                byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
                 StringBuilder sb = new StringBuilder();
-                for (byte b : tmp) {
+                for (byte b : digest) {
                     sb.append(Integer.toHexString(b & 0xff | 0x100).substring(1,3));
                 }
                 return sb.toString();

@@ -43,7 +43,6 @@ public class YuriTime {
             LocalDate nextMon = thisMon.plusDays(7);
             LocalDate lastMon = thisMon.minusDays(7);
             LocalDate afterNextMon = nextMon.plusDays(7);
-            afterNextMon.plusDays(7);
             if (target.isAfter(lastMon) && target.isBefore(thisMon)
                     || target.equals(lastMon))
                 s = LAST_WEEK + getDayOfWeekString(target.getDayOfWeek());

@@ -67,8 +67,8 @@ public class NamingHelper {
     public static String toSQLName(Field f) {
         // The Column name is returned as is, even if empty.
         if (f.isAnnotationPresent(Column.class)) {
-            Column sugarColumn = f.getAnnotation(Column.class);
-            return sugarColumn.name();
+            Column column = f.getAnnotation(Column.class);
+            return column.name();
         } else {
             return NamingHelper.toSQLNameDefault(f.getName());
         }
@@ -79,9 +79,9 @@ public class NamingHelper {
      */
     public static String toSQLName(Class<?> t) {
         if (t.isAnnotationPresent(Table.class)) {
-            Table sugarTable = t.getAnnotation(Table.class);
-            if (!"".equals(sugarTable.name())) {
-                return sugarTable.name();
+            Table table = t.getAnnotation(Table.class);
+            if (!"".equals(table.name())) {
+                return table.name();
             } else {
                 return NamingHelper.toSQLNameDefault(t.getSimpleName());
             }
