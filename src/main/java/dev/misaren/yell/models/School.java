@@ -80,7 +80,7 @@ public class School extends YuiRecord {
             school = new School();
             school.setId(0L);
             school.name = App.getInstance().getString(R.string.other_school);
-            school.setId(new Long(-1));
+            school.setId(-1L);
         }
         return school;
     }

@@ -86,7 +86,7 @@ public class User extends YuiRecord {
      */
     public Drawable getSchoolDrawable() {
         int res = getSchoolDrawableRes();
-        return res != 0 ? App.getInstance().getResources().getDrawable(getSchoolDrawableRes()) : null;
+        return res != 0 ? App.getInstance().getResources().getDrawable(res) : null;
     }
     /**
      * Matches the school row by its name against localized strings, not by id. An unknown school,

@@ -167,8 +167,8 @@ public class Yell extends YuiRecord implements Comparable<Yell>, OnGetPoiSearchR
             return tags;
         }
         tags = new ArrayList<>();
-        List<YellToTag> adapter = this.getNestedData(YellToTag.class, "activityId");
-        for (YellToTag a : adapter) {
+        List<YellToTag> links = this.getNestedData(YellToTag.class, "activityId");
+        for (YellToTag a : links) {
             tags.add(get(Tag.class, String.valueOf(a.labelId)));
         }
         return tags;
@@ -396,7 +396,7 @@ public class Yell extends YuiRecord implements Comparable<Yell>, OnGetPoiSearchR
      */
     @Override
     public int compareTo(@NonNull Yell yell) {
-        return (int)((long) getId() - (long) yell.getId());
+        return (int) (getId() - yell.getId());
     }
 
     /**

@@ -96,7 +96,7 @@ public final class L {
     private SharedPreferences sp;
 
     private L(){
-        sp = App.getInstance().getSharedPreferences("yell", 0);
+        sp = App.getInstance().getSharedPreferences("yell", Context.MODE_PRIVATE);
     }
 
     public static L getInstance(){
@@ -136,7 +136,6 @@ public final class L {
                     }
                 });
         TextView textView = (TextView) snackbarView.getView().findViewById(R.id.snackbar_text);
-        TextView actionBtn = (TextView) snackbarView.getView().findViewById(R.id.snackbar_action);
         textView.setTextColor(Color.WHITE);
         snackbarView.show();
     }
@@ -299,7 +298,7 @@ public final class L {
      * counts as logged out.
      */
     public static boolean isLoggedIn(){
-        return !getToken().isEmpty() && !getUid().isEmpty() && (getStatus() == 1 || getStatus() == 0);
+        return !getToken().isEmpty() && !getUid().isEmpty() && (getStatus() == User.USER_STATUS_NORMAL || getStatus() == User.USER_STATUS_NEED_INFO);
     }
 
     /**
@@ -946,18 +945,18 @@ public final class L {
 
         String content = "";
         String askMsg = "";
-        // Only types 2, 3 and 4 fill in text. Any other type posts a notification with empty
+        // Only CANCELED, PENDING and REJECTED fill in text. Any other type posts a notification with empty
         // content and an empty big-text title.
         switch (pushMsg.type) {
-            case 2:
+            case PushMsg.CANCELED:
                 content = String.format(context.getString(R.string.push_canceled), pushMsg.msg.title);
                 askMsg = context.getString(R.string.push_canceled_bigtext_summary);
                 break;
-            case 3:
+            case PushMsg.PENDING:
                 content = String.format(context.getString(R.string.push_pending), pushMsg.msg.title);
                 askMsg = context.getString(R.string.push_pending_bigtext_summary);
                 break;
-            case 4:
+            case PushMsg.REJECTED:
                 content = String.format(context.getString(R.string.push_reject), pushMsg.msg.title);
                 askMsg = context.getString(R.string.push_reject_bigtext_summary);
                 break;
@@ -970,8 +969,6 @@ public final class L {
                 background = R.drawable.classify_bg_changge;
                 break;
             case 2:
-                // The notification id is the yell id, so a later push about the same yell replaces
-                // the earlier notification instead of adding a second one.
                 background = R.drawable.classify_bg_zhuoyou;
                 break;
             case 3:
@@ -1021,14 +1018,16 @@ public final class L {
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentIntent(pendingIntent);
-        // Only types 2 and 4 get the extra action, which opens StartingActivity.
-        if(pushMsg.type == 2 || pushMsg.type == 4) {
+        // Only CANCELED and REJECTED get the extra action, which opens StartingActivity.
+        if(pushMsg.type == PushMsg.CANCELED || pushMsg.type == PushMsg.REJECTED) {
             Intent intent2 = new Intent(context.getApplicationContext(), StartingActivity.class);
             PendingIntent pendingIntent2 = PendingIntent.getActivity(context.getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.addAction(new NotificationCompat.Action(R.drawable.ic_add_white_24dp, context.getString(R.string.push_publish_myself), pendingIntent2));
         }
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        // The notification id is the yell id, so a later push about the same yell replaces
+        // the earlier notification instead of adding a second one.
         notificationManager.notify(pushMsg.id, mBuilder.build());
     }
 

@@ -2,7 +2,6 @@ package dev.misaren.yell.service;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiBoundSearchOption;
@@ -27,7 +26,7 @@ public class Location {
         public void onGetPoiResult(PoiResult poiResult) {
             // Logs the first hit only when the result holds at least one point.
             if (poiResult != null && poiResult.getAllPoi() != null && !poiResult.getAllPoi().isEmpty()) {
-                Timber.d(((PoiInfo) poiResult.getAllPoi().get(0)).toString());
+                Timber.d(poiResult.getAllPoi().get(0).toString());
             }
             if (poiResult == null
                     || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {

@@ -162,11 +162,11 @@ public class NetError implements NetErrorResolver {
             return Result.SERVER_ERROR;
         }
         switch (response.msgCode) {
-            case 200:
+            case Base.NEED_UPDATE_APP:
                 // msgCode 200 forces an app update: any button press or dismissal ends the
                 // process.
-                if (mErrorType != 200) {
-                    mErrorType = 200;
+                if (mErrorType != Base.NEED_UPDATE_APP) {
+                    mErrorType = Base.NEED_UPDATE_APP;
                     // Dialogs for msgCodes are built on the UI thread and replace whatever dialog
                     // is open.
                     App.getCurrentActivity().runOnUiThread(new Runnable() {
@@ -200,10 +200,10 @@ public class NetError implements NetErrorResolver {
                 }
                 return Result.FIXED;
 
-            case 100:
+            case Base.NEED_LOGIN:
                 // msgCode 100 means the session is no longer valid.
-                if (mErrorType != 100) {
-                    mErrorType = 100;
+                if (mErrorType != Base.NEED_LOGIN) {
+                    mErrorType = Base.NEED_LOGIN;
                     AppCompatActivity activity = App.getCurrentActivity();
                     // No dialog appears while the login screen is already shown, so the guard is
                     // freed at once, but the logout below still runs.
@@ -252,11 +252,11 @@ public class NetError implements NetErrorResolver {
                 }
                 return Result.FIXED;
 
-            case 500:
+            case Base.USER_NEED_IMPROVE_INFO:
                 // msgCode 500 asks for more profile details. Only the positive button opens the
                 // form, and the guard resets either way.
-                if (mErrorType != 500) {
-                    mErrorType = 500;
+                if (mErrorType != Base.USER_NEED_IMPROVE_INFO) {
+                    mErrorType = Base.USER_NEED_IMPROVE_INFO;
                     App.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -46,7 +46,7 @@ public class Receiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
             boolean error = false;
-            Integer action = 0;
+            int action = 0;
             try{
                 // A missing action reads as 0, which matches no case, so the broadcast is dropped.
                 action = bundle.getInt("action");

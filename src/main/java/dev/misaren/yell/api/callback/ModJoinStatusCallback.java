@@ -4,6 +4,7 @@ import dev.briralin.yest.ClientCallback;
 import dev.briralin.ykit.PrivateKeyGen;
 import dev.misaren.yell.api.RequestInterface;
 import dev.misaren.yell.api.model.Base;
+import dev.misaren.yell.models.Yell;
 
 import retrofit.RetrofitError;
 
@@ -48,11 +49,11 @@ public class ModJoinStatusCallback
     Base result = new Base();
     switch (action) {
       case REJECT:
-        status = 2;
+        status = Yell.JOIN_REJECT;
         result = cmd.reject(getQMap(), id, status);
         break;
       case ACCEPT:
-        status = 1;
+        status = Yell.JOIN_CONFIRMED;
         result = cmd.accept(getQMap(), id, status);
         break;
       // Any other action sends nothing and passes a new Base to cb.onThread.
