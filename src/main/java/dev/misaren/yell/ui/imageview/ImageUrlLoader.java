@@ -53,7 +53,7 @@ public class ImageUrlLoader {
         context.startActivity(intent);
     }
 
-    public void statrtActivity(Context context) {
+    public void startActivity(Context context) {
         this.context = context;
         startActivity();
     }

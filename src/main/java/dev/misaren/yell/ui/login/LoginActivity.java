@@ -356,12 +356,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     private void validUserStatus(User user) {
         switch (user.userStatus) {
-            case 0:
-            case 1:
+            case User.USER_STATUS_NEED_INFO:
+            case User.USER_STATUS_NORMAL:
                 done();
                 break;
 
-            case 3:
+            case User.USER_STATUS_NEED_INVITE_CODE:
                 // Status 3 uses the invite-code call, so the invite field is shown.
                 flagRegisterWithInvitationLink = false;
                 mInviteLayout.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 });
                 break;
 
-            case 4:
+            case User.USER_STATUS_NEED_GENDER:
                 mInviteLayout.setVisibility(View.GONE);
                 mGenderSelectionLayout.setVisibility(View.VISIBLE);
                 // Status 4 registers through the invitation-link call, which takes no invite code.
@@ -444,7 +444,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // form.
                 if (response.status == 200) {
                     // Status 1 is one that validUserStatus sends straight to done().
-                    L.setLoginStatus(user.uid, user.token, 1);
+                    L.setLoginStatus(user.uid, user.token, User.USER_STATUS_NORMAL);
                     User.setCurrentGender(gender.get());
                     LoginActivity.this.done();
                 }

@@ -46,7 +46,7 @@ public class PublishYellActivity extends AppCompatActivity implements OnFragment
         // keeps the restored fragment, with what was entered.
         if (savedInstanceState == null) getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fragment, f, "main_publish_yell_fragment")
+                .replace(R.id.fragment, f, MainPublishYellFragment.TAG)
                 .commit();
     }
 

@@ -99,9 +99,9 @@ public class YellDetailIrohaActivity extends AppCompatActivity
      * Below API 23 permissions are granted at install, so the upload runs at once. Otherwise the
      * URI is kept in mUri, so the upload can resume after the permission dialog.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermission(Uri uri) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             uploadFile(uri);
         } else {
             mUri = uri;
@@ -153,13 +153,12 @@ public class YellDetailIrohaActivity extends AppCompatActivity
         Cursor actualImageCursor = this.getContentResolver().query(uri,filePathColumn, null, null, null);
         String imgPath = null;
         if (actualImageCursor != null) {
-            int actual_image_column_index = actualImageCursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
-            if (actual_image_column_index >= 0 && actualImageCursor.moveToFirst())
-                imgPath = actualImageCursor.getString(actual_image_column_index);
+            int columnIndex = actualImageCursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+            if (columnIndex >= 0 && actualImageCursor.moveToFirst())
+                imgPath = actualImageCursor.getString(columnIndex);
             actualImageCursor.close();
         }
-        File file2 = new File(uri.getPath());
-        File file = imgPath == null ? file2 : new File(imgPath);
+        File file = new File(imgPath == null ? uri.getPath() : imgPath);
         mFragment.receiveImg(file, uri);
     }
 
@@ -176,11 +175,11 @@ public class YellDetailIrohaActivity extends AppCompatActivity
         try {
             // An empty result makes get(0) throw IndexOutOfBoundsException, which serves as the
             // not-found branch here.
-            result = (Yell) YuiRecord.find(Yell.class, "id = ?", String.valueOf(yid)).get(0);
+            result = YuiRecord.find(Yell.class, "id = ?", String.valueOf(yid)).get(0);
         } catch (IndexOutOfBoundsException e) {
             Timber.d("cannot find yell id = " + yid);
             try {
-                result = (Yell) YuiRecord.find(TopYell.class, "id = ?", String.valueOf(yid)).get(0);
+                result = YuiRecord.find(TopYell.class, "id = ?", String.valueOf(yid)).get(0);
             } catch (IndexOutOfBoundsException e1) {
                 result = new Yell();
                 result.setId((long)yid);

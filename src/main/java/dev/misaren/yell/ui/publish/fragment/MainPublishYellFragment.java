@@ -429,8 +429,6 @@ public class MainPublishYellFragment extends Fragment implements
      * @return 通告配置
      */
     private Yell getSetting() {
-        // This call's result is discarded; it only logs the date and time when both are set.
-        getTime();
         DateTime startAt = getTime();
         Yell yell = new Yell();
         yell.title = mTitleView.getText().toString();
@@ -440,16 +438,16 @@ public class MainPublishYellFragment extends Fragment implements
             //CHECKSTYLE:OFF
             switch (mCostLayout.getCheckedRadioButtonId()) {
                 case R.id.range_0_50:
-                    yell.cost = "0 - 50";
+                    yell.cost = Yell.RANGE_0_50;
                     break;
                 case R.id.range_50_100:
-                    yell.cost = "50 - 100";
+                    yell.cost = Yell.RANGE_50_100;
                     break;
                 case R.id.range_100_200:
-                    yell.cost = "100 - 200";
+                    yell.cost = Yell.RANGE_100_200;
                     break;
                 case R.id.range_200_plus:
-                    yell.cost = "200+";
+                    yell.cost = Yell.RANGE_200_PLUS;
                     break;
             }
             //CHECKSTYLE:ON
@@ -466,20 +464,20 @@ public class MainPublishYellFragment extends Fragment implements
         }
         if (mIsPublicView.isChecked()) {
             // Unchecked leaves type at its default.
-            yell.type = 1;
+            yell.type = Yell.TYPE_IS_PUBLIC;
         }
         if (-1 != Arrays.asList(rule).indexOf(PublishRule.R.PAYMENT)) {
             //CHECKSTYLE:OFF
             switch (mPaymentLayout.getCheckedRadioButtonId()) {
                 // Payment codes: 1 for i_pay, 2 for boy_pay, 3 for all_pay.
                 case R.id.i_pay:
-                    yell.payment = 1;
+                    yell.payment = Yell.I_PAY;
                     break;
                 case R.id.boy_pay:
-                    yell.payment = 2;
+                    yell.payment = Yell.BOY_PAY;
                     break;
                 case R.id.all_pay:
-                    yell.payment = 3;
+                    yell.payment = Yell.ALL_PAY;
                     break;
             }
             //CHECKSTYLE:ON

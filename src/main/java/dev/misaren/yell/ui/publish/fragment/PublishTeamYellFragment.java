@@ -338,36 +338,29 @@ public class PublishTeamYellFragment extends Fragment
 
 	@Override
 	public void onClick(View v) {
-		// Maps each option to the team type code sent with the yell, 1 to 7. Changing a number
+		// Maps each option to the team type code sent with the yell, 1 to 7. Changing a code
 		// changes what is published.
 		switch (v.getId()) {
 			case R.id.team_basketball:
-				String basketball = getString(R.string.team_basketball);
-				onTypeSelect(1, basketball);
+				onTypeSelect(Yell.TEAM_BASKETBALL, getString(R.string.team_basketball));
 				break;
 			case R.id.team_football:
-				String football = getString(R.string.team_football);
-				onTypeSelect(2, football);
+				onTypeSelect(Yell.TEAM_FOOTBALL, getString(R.string.team_football));
 				break;
 			case R.id.team_game:
-				String game = getString(R.string.team_game);
-				onTypeSelect(3, game);
+				onTypeSelect(Yell.TEAM_GAME, getString(R.string.team_game));
 				break;
 			case R.id.team_scholar:
-				String scholar = getString(R.string.team_scholar);
-				onTypeSelect(4, scholar);
+				onTypeSelect(Yell.TEAM_SCHOLAR, getString(R.string.team_scholar));
 				break;
 			case R.id.team_work:
-				String work = getString(R.string.team_work);
-				onTypeSelect(5, work);
+				onTypeSelect(Yell.TEAM_WORK, getString(R.string.team_work));
 				break;
 			case R.id.team_chess:
-				String chess = getString(R.string.team_chess);
-				onTypeSelect(6, chess);
+				onTypeSelect(Yell.TEAM_CHESS, getString(R.string.team_chess));
 				break;
 			case R.id.team_music:
-				String music = getString(R.string.team_music);
-				onTypeSelect(7, music);
+				onTypeSelect(Yell.TEAM_MUSIC, getString(R.string.team_music));
 				break;
 		}
 	}

@@ -83,7 +83,7 @@ public class WishListFragment extends Fragment implements HttpDeferred<List<Wish
         init();
 
         return v;
-    };
+    }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

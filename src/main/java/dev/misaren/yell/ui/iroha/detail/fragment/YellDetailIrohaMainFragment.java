@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import dev.briralin.widget.ControllableAppBarLayout;
 import dev.misaren.yell.App;
@@ -48,6 +49,7 @@ import dev.misaren.yell.api.model.ShareUrlApi;
 import dev.misaren.yell.models.Category;
 import dev.misaren.yell.models.JoinInfo;
 import dev.misaren.yell.models.School;
+import dev.misaren.yell.models.Yell;
 import dev.misaren.yell.service.L;
 import dev.misaren.yell.service.Share;
 import dev.misaren.yell.ui.iroha.detail.OnYellSelectListener;
@@ -210,7 +212,7 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
                         .title(getString(R.string.app_name))
                         .content(mListener.getYell().title)
                         .url(url)
-                        .send(1);
+                        .send(SendMessageToWX.Req.WXSceneTimeline);
             }
 
             @Override
@@ -235,7 +237,7 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
                         .title(getString(R.string.app_name) + ": " + mListener.getYell().title)
                         .content(getString(R.string.get_invite_code))
                         .url(url);
-                builder.send(0);
+                builder.send(SendMessageToWX.Req.WXSceneSession);
             }
 
             @Override
@@ -393,7 +395,7 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
         super.onCreateOptionsMenu(menu, inflater);
         // The owner menu appears only while status is 0, and menu is stored only in that case. The
         // request callbacks above check it for null for this reason.
-        if (mListener.getYell().isOwner() && mListener.getYell().status == 0) {
+        if (mListener.getYell().isOwner() && mListener.getYell().status == Yell.STATUS_PLAN) {
             inflater.inflate(R.menu.menu_yell_detail_iroha, menu);
             this.menu = menu;
         }
@@ -564,7 +566,7 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
 
 
             // The alert block is shown only for members whose status is 0.
-            if (item.status == 0) {
+            if (item.status == Yell.JOIN_PENDING) {
                 alertLayout.setVisibility(View.VISIBLE);
             } else {
                 alertLayout.setVisibility(View.GONE);
@@ -643,12 +645,12 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
         }
 
         /**
-         * The sheet closes before the request is sent. This sends status 0 for the member's join
+         * The sheet closes before the request is sent. This sends REJECT for the member's join
          * id, and on success the host reloads the member list.
          */
         private void reject() {
             bottomSheetLayout.dismissSheet();
-            new ModJoinStatusCallback(item.id, 0, new SimpleCallback<Base>() {
+            new ModJoinStatusCallback(item.id, ModJoinStatusCallback.REJECT, new SimpleCallback<Base>() {
                 @Override
                 public void onThread(Base response) {
 
@@ -668,11 +670,11 @@ public class YellDetailIrohaMainFragment extends Fragment implements View.OnTouc
         }
 
         /**
-         * Same as reject() but sends status 1.
+         * Same as reject() but sends ACCEPT.
          */
         private void accept() {
             bottomSheetLayout.dismissSheet();
-            new ModJoinStatusCallback(item.id, 1, new SimpleCallback<Base>() {
+            new ModJoinStatusCallback(item.id, ModJoinStatusCallback.ACCEPT, new SimpleCallback<Base>() {
                 @Override
                 public void onThread(Base response) {
 

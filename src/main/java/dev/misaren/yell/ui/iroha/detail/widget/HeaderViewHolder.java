@@ -27,7 +27,6 @@ import dev.briralin.ykit.YuiBlur;
 import dev.misaren.yell.App;
 import dev.misaren.yell.R;
 import dev.misaren.yell.api.model.Base;
-import dev.misaren.yell.models.Tag;
 import dev.misaren.yell.models.User;
 import dev.misaren.yell.models.Yell;
 import dev.misaren.yell.service.Deferred;
@@ -141,7 +140,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
         }
         mYellTimeView.setText(new DateTime(yell.startTime).toString(" yyyy-MM-dd HH:mm"));
         for (int i = 0; i < yell.getTags().size() && i < 5; i++) {
-            TagHelper.setTag(mTags.get(i), (Tag) yell.getTags().get(i));
+            TagHelper.setTag(mTags.get(i), yell.getTags().get(i));
         }
 
         if (yell.payment != 0) {
@@ -172,7 +171,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
             mYellTeamTypeLayout.setVisibility(View.GONE);
         }
 
-        if (yell.type == 1) {
+        if (yell.type == Yell.TYPE_IS_PUBLIC) {
             mFinishButton.setVisibility(View.GONE);
         }
 
@@ -202,9 +201,9 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
 
             }
         });
-        if (yell.status == 3) {
+        if (yell.status == Yell.STATUS_DONE) {
             mUris = new ArrayList<>();
-            int actionType = yell.isOwner() ? 1 : 0;
+            int actionType = yell.isOwner() ? YellImageAdapter.ADD_ACTION : YellImageAdapter.NO_ACTION;
             mImageAdapter = new YellImageAdapter(mUris, mYellImageLayout.getContext(), actionType);
             mImageAdapter.setBlurImage(mBlurLayout);
             mYellImageLayout.setAdapter(mImageAdapter);
@@ -277,7 +276,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
         else {
             mOwnerInfoLayout.setVisibility(View.VISIBLE);
             validYellStatus(mYell, false);
-            if (mYell.status == 3 && !mYell.isImageViewable()) {
+            if (mYell.status == Yell.STATUS_DONE && !mYell.isImageViewable()) {
                 mYellImageTextView.setVisibility(View.VISIBLE);
                 mBlurLayout.setVisibility(View.VISIBLE);
                 Bitmap b = YuiBlur.blur(mYellImageLayout);
@@ -309,7 +308,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
 
     private void validYellStatus(Yell yell, boolean isOwner) {
         switch (yell.status) {
-            case 0:
+            case Yell.STATUS_PLAN:
                 if (isOwner) {
                     mFinishButton.setVisibility(View.VISIBLE);
                 }
@@ -317,11 +316,11 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
                     validJoinStatus(yell);
                 }
                 break;
-            case 1:
+            case Yell.STATUS_READY:
                 mStatusView.setText(r.getString(R.string.yell_ready));
                 mStatusView.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Yell.STATUS_DONE:
                 mStatusView.setText(r.getString(R.string.yell_done));
                 mStatusView.setVisibility(View.VISIBLE);
                 mYellImageLayout.setVisibility(View.VISIBLE);
@@ -330,7 +329,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
                         App.getCurrentActivity().getString(R.string.activity_ended),
                         App.getCurrentActivity().getString(R.string.publish_another_activity));
                 break;
-            case 5:
+            case Yell.STATUS_CANCELED:
                 mStatusView.setText(r.getString(R.string.yell_canceled));
                 mStatusView.setVisibility(View.VISIBLE);
 
@@ -344,7 +343,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
     private void validJoinStatus(Yell yell) {
         Context context = App.getCurrentActivity();
         switch (yell.joinStatus) {
-            case 0:
+            case Yell.JOIN_PENDING:
                 mStatusView.setText(r.getString(R.string.join_pending));
                 mNotificationLayout.setVisibility(View.VISIBLE);
                 mNotificationView.setText(R.string.yell_wait_notification);
@@ -353,7 +352,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
                 Glide.with(context).load(R.drawable.ic_activity_await_48dp).into(mStatusImage);
                 mStatusImage.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case Yell.JOIN_CONFIRMED:
                 mStatusView.setText(r.getString(R.string.join_confirmed));
 
                 Glide.with(context).load(R.drawable.ic_activity_ok_48dp).into(mStatusImage);
@@ -365,7 +364,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
                 mNotificationView.setText("您已经报名成功啦，您可以主动联系组织者哦~");
                 mNotificationView.setSelected(true);
                 break;
-            case 2:
+            case Yell.JOIN_REJECT:
                 mStatusView.setText(r.getString(R.string.join_reject));
 
                 Glide.with(context).load(R.drawable.ic_activity_out_48dp).into(mStatusImage);
@@ -375,14 +374,14 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
                         App.getCurrentActivity().getString(R.string.already_kicked),
                         App.getCurrentActivity().getString(R.string.i_may_publish));
                 break;
-            case 3:
+            case Yell.JOIN_ABANDON:
                 mStatusView.setText(r.getString(R.string.join_abandon));
 
                 Glide.with(context).load(R.drawable.ic_activity_cancel_48dp).into(mStatusImage);
                 mStatusImage.setVisibility(View.VISIBLE);
                 break;
-            case 5:
-                if (yell.type == 0) {
+            case Yell.JOIN_NOT_YET:
+                if (yell.type == Yell.TYPE_NOT_PUBLIC) {
                     mJoinButton.setVisibility(View.VISIBLE);
                 } else {
                     mJoinButton.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import dev.misaren.yell.App;
 import dev.misaren.yell.R;
 import dev.misaren.yell.models.JoinInfo;
+import dev.misaren.yell.models.Yell;
 import dev.misaren.yell.ui.iroha.detail.OnYellSelectListener;
 
 /**
@@ -62,20 +63,20 @@ public class MemberListViewHolder extends RecyclerView.ViewHolder implements Vie
         schoolView.setCompoundDrawablesWithIntrinsicBounds(item.user.getSchoolDrawableRes(), 0, 0, 0);
         // 0: pending, 1: confirmed, 2: rejected, 3: abandoned
         switch (item.status) {
-            case 0:
+            case Yell.JOIN_PENDING:
                 statusView.setText(resources.getString(R.string.join_pending));
                 statusView.setTextColor(resources.getColor(R.color.text_hint));
                 break;
-            case 1:
+            case Yell.JOIN_CONFIRMED:
                 statusView.setText(resources.getString(R.string.join_confirmed));
                 statusView.setTextColor(resources.getColor(R.color.green_500));
                 break;
-            case 2:
+            case Yell.JOIN_REJECT:
                 statusView.setText(resources.getString(R.string.join_reject));
                 statusView.setTextColor(resources.getColor(R.color.red_500));
                 break;
             // Any value outside 0–3 leaves both text and colour untouched.
-            case 3:
+            case Yell.JOIN_ABANDON:
                 statusView.setText(resources.getString(R.string.join_abandon));
                 statusView.setTextColor(resources.getColor(R.color.text_hint));
                 break;

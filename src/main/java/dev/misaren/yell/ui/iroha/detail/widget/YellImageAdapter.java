@@ -51,7 +51,7 @@ public class YellImageAdapter extends BaseAdapter implements HttpDeferred<Base> 
     private final Object lastBtn = new Object();
     private final int NORMAL_IMAGE = 0;
     private final int ADD_ACTION_IMAGE = 1;
-    private int actionType = 0;
+    private int actionType = NO_ACTION;
     private YellImgApi images;
     private ImageView blurImage;
     private Yell yell;
@@ -254,7 +254,7 @@ public class YellImageAdapter extends BaseAdapter implements HttpDeferred<Base> 
         // blurImage. Any other non-owner gets the grid hidden. For the owner, visibility is left
         // as it was.
         if (yell != null && yell.isImageViewable()) root.setVisibility(View.VISIBLE);
-        else if (yell != null && !yell.isOwner() && yell.joinStatus != 1 && actionType != 1 ) {
+        else if (yell != null && !yell.isOwner() && yell.joinStatus != Yell.JOIN_CONFIRMED && actionType != ADD_ACTION ) {
             root.setVisibility(View.VISIBLE);
             Bitmap b = YuiBlur.blur(root);
             blurImage.setImageBitmap(b);

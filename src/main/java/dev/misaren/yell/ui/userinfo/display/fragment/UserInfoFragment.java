@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import dev.briralin.ykit.PageTurning;
 import dev.misaren.yell.App;
 import dev.misaren.yell.R;
+import dev.misaren.yell.api.callback.GetUserYellListCallback;
 import dev.misaren.yell.api.model.YellListApi;
 import dev.misaren.yell.models.School;
 import dev.misaren.yell.models.User;
@@ -88,11 +89,11 @@ public class UserInfoFragment extends Fragment implements AppBarLayout.OnOffsetC
 		mYellListView.setAdapter(mAdapter);
 		mYellListView.setItemAnimator(new DefaultItemAnimator());
 		mLoader = UserInfoLoader.getInstance();
-		// Fetches page 1 first. Its num, together with 50, builds book, and more() then fetches
+		// Fetches page 1 first. Its num, together with the page size, builds book, and more() then fetches
 		// the remaining pages.
 		mLoader.getYellList(1, new HttpDeferred<YellListApi>() {
 			@Override public void resolve(YellListApi o) {
-				book = new PageTurning().book(50, o.num);
+				book = new PageTurning().book(GetUserYellListCallback.num, o.num);
 				// Clears the list so that on reload the first page starts the list again.
 				mYellList.clear();
 				mYellList.addAll(o.data);
