@@ -226,10 +226,10 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
         FragmentTransaction ft = fm.beginTransaction();
 
         if (mPersonalInfoFragment == null) {
-            Fragment f = getSupportFragmentManager().findFragmentByTag("personal_info_fragment");
+            Fragment f = getSupportFragmentManager().findFragmentByTag(PersonalInfoFragment.TAG);
             mPersonalInfoFragment = f == null ? new PersonalInfoFragment() : (PersonalInfoFragment)f;
             if (f == null) {
-                ft.add(R.id.main_content_fragment, mPersonalInfoFragment, "personal_info_fragment");
+                ft.add(R.id.main_content_fragment, mPersonalInfoFragment, PersonalInfoFragment.TAG);
             }
             // Must run before fragments[showing] is read below.
             fragments[mPersonalInfoFragment.getWeight()] = mPersonalInfoFragment;
@@ -243,10 +243,10 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
         }
 
         if (mContentFragment == null) {
-            Fragment f = getSupportFragmentManager().findFragmentByTag("lilium_main_fragment");
+            Fragment f = getSupportFragmentManager().findFragmentByTag(LiliumMainContentFragment.TAG);
             mContentFragment = f == null ? new LiliumMainContentFragment() : (LiliumMainContentFragment)f;
             if (f == null)
-                ft.add(R.id.main_content_fragment, mContentFragment, "lilium_main_fragment");
+                ft.add(R.id.main_content_fragment, mContentFragment, LiliumMainContentFragment.TAG);
             fragments[mContentFragment.getWeight()] = mContentFragment;
         }
 
@@ -274,10 +274,10 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
         }
 
         if (mWishFragment == null) {
-            Fragment f = getSupportFragmentManager().findFragmentByTag("wish_publish_fragment");
+            Fragment f = getSupportFragmentManager().findFragmentByTag(WishPublishFragment.TAG);
             mWishFragment = f == null ? new WishPublishFragment() : (WishPublishFragment) f;
             if (f == null)
-                ft.add(R.id.main_content_fragment, mWishFragment, "wish_publish_fragment");
+                ft.add(R.id.main_content_fragment, mWishFragment, WishPublishFragment.TAG);
             fragments[mWishFragment.getWeight()] = mWishFragment;
         }
 
@@ -289,10 +289,10 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
         }
 
         if (mSettingsFragment == null) {
-            Fragment f = getSupportFragmentManager().findFragmentByTag("setting_fragment");
+            Fragment f = getSupportFragmentManager().findFragmentByTag(SettingsFragment.TAG);
             mSettingsFragment = f == null ? new SettingsFragment() : (SettingsFragment) f;
             if (f == null)
-                ft.add(R.id.main_content_fragment, mSettingsFragment, "setting_fragment");
+                ft.add(R.id.main_content_fragment, mSettingsFragment, SettingsFragment.TAG);
             fragments[mSettingsFragment.getWeight()] = mSettingsFragment;
         }
 
@@ -304,10 +304,10 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
         }
 
         if (mShareAppFragment == null) {
-            Fragment f = getSupportFragmentManager().findFragmentByTag("share_app_fragment");
+            Fragment f = getSupportFragmentManager().findFragmentByTag(ShareAppFragment.TAG);
             mShareAppFragment = f == null ? new ShareAppFragment() : (ShareAppFragment) f;
             if (f == null)
-                ft.add(R.id.main_content_fragment, mShareAppFragment, "share_app_fragment");
+                ft.add(R.id.main_content_fragment, mShareAppFragment, ShareAppFragment.TAG);
             fragments[mShareAppFragment.getWeight()] = mShareAppFragment;
         }
 
@@ -319,10 +319,10 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
         }
 
         if (mFeedbackFragment == null) {
-            Fragment f = getSupportFragmentManager().findFragmentByTag("feed_back_fragment");
+            Fragment f = getSupportFragmentManager().findFragmentByTag(FeedbackFragment.TAG);
             mFeedbackFragment = f == null ? new FeedbackFragment() : (FeedbackFragment) f;
             if (f == null)
-                ft.add(R.id.main_content_fragment, mFeedbackFragment, "feed_back_fragment");
+                ft.add(R.id.main_content_fragment, mFeedbackFragment, FeedbackFragment.TAG);
             fragments[mFeedbackFragment.getWeight()] = mFeedbackFragment;
         }
 
@@ -571,7 +571,7 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
         // The list lives as a child fragment of the main content, found by its tag.
         LiliumYellListFragment fragment =
                 (LiliumYellListFragment)mContentFragment.getChildFragmentManager()
-                        .findFragmentByTag("yell_list_fragment");
+                        .findFragmentByTag(LiliumYellListFragment.TAG);
         fragment.more(Loader.getInstance(), then);
     }
 
@@ -647,7 +647,8 @@ public class LiliumActivity extends AppCompatActivity implements OnFragmentActio
     public void resolve(User u) {
         try {
             // User statuses 0, 3 and 4 get a prompt to complete their info instead of id and name.
-            if (u.userStatus == 0 || u.userStatus == 4 || u.userStatus == 3) {
+            if (u.userStatus == User.USER_STATUS_NEED_INFO || u.userStatus == User.USER_STATUS_NEED_GENDER
+                    || u.userStatus == User.USER_STATUS_NEED_INVITE_CODE) {
                 ((TextView) navigation.findViewById(R.id.uid)).setText(getString(R.string.need_improve_info));
                 ((TextView) navigation.findViewById(R.id.user_name)).setText(getString(R.string.need_improve_info_content));
             } else {

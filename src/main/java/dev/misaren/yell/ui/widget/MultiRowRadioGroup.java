@@ -55,9 +55,9 @@ public class MultiRowRadioGroup extends RadioGroup {
                             for (final RadioButton radioButton : radioButtons) {
                                 int id = radioButton.getId();
 
-                                // -1 is View.NO_ID; check(id) needs a real id. Below API 17, the
-                                // button's hashCode stands in as the id.
-                                if(id == -1) {
+                                // check(id) needs a real id. Below API 17, the button's hashCode
+                                // stands in as the id.
+                                if(id == View.NO_ID) {
                                     id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? View.generateViewId() : radioButton.hashCode();
                                     radioButton.setId(id);
                                 }

@@ -33,7 +33,7 @@ public class TagChooseHelper implements CompoundButton.OnCheckedChangeListener, 
     private LinearLayout mRootView;
 
     private List<Tag> mTags;
-    private Set<View> mActiveTag;
+    private Set<View> mTagButtons;
 
     private View.OnClickListener mOnClick;
     private CompoundButton.OnCheckedChangeListener mOnChange;
@@ -51,7 +51,7 @@ public class TagChooseHelper implements CompoundButton.OnCheckedChangeListener, 
         mContext = context;
         mRootView = rootView;
         mTags = tags;
-        mActiveTag = new HashSet<>();
+        mTagButtons = new HashSet<>();
 
     }
 
@@ -112,7 +112,7 @@ public class TagChooseHelper implements CompoundButton.OnCheckedChangeListener, 
             child.setOnClickListener(this);
             child.setOnCheckedChangeListener(this);
             container.add(child);
-            mActiveTag.add(child);
+            mTagButtons.add(child);
 
             // A row can run past 4. Weights 3 then 2 make 5 and close the row with both buttons;
             // the most a row can reach is 3 + 3 = 6.
@@ -157,12 +157,12 @@ public class TagChooseHelper implements CompoundButton.OnCheckedChangeListener, 
     }
 
     /**
-     * mActiveTag holds every button created, checked or not. It is a HashSet, so results do not
+     * mTagButtons holds every button created, checked or not. It is a HashSet, so results do not
      * follow layout order.
      */
     public List<View> getActiveTagView() {
         List<View> result = new ArrayList<>();
-        for(View b : mActiveTag) {
+        for(View b : mTagButtons) {
             ToggleButton t = (ToggleButton) b;
             if(t.isChecked()) {
                 result.add(t);
@@ -181,7 +181,7 @@ public class TagChooseHelper implements CompoundButton.OnCheckedChangeListener, 
      */
     public String getSerializedTagId() {
         StringBuilder result = new StringBuilder();
-        for(View b : mActiveTag) {
+        for(View b : mTagButtons) {
             ToggleButton t = (ToggleButton) b;
             if(t.isChecked()) {
                 result.append(((Tag)t.getTag()).getId()).append(",");

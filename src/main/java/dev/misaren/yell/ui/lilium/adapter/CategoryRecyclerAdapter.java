@@ -76,9 +76,9 @@ public class CategoryRecyclerAdapter
             public void onClick(View v) {
                 // This uses the position captured at bind time. The fragment must be attached
                 // under this exact tag and be a LiliumMainContentFragment, or the call fails.
-                Category c = (Category) L.getCat().get(position);
+                Category c = L.getCat().get(position);
                 ((LiliumMainContentFragment) mActivity.getSupportFragmentManager()
-                        .findFragmentByTag("lilium_main_fragment"))
+                        .findFragmentByTag(LiliumMainContentFragment.TAG))
                         .onCategorySelectResult(c);
             }
         });

@@ -225,7 +225,7 @@ public class LiliumMainContentFragment
                         android.R.anim.fade_in, android.R.anim.fade_out,
                         android.R.anim.fade_in, android.R.anim.fade_out)
                 .addToBackStack(null)
-                .replace(R.id.yell_list_container, mListFragment, "yell_list_fragment")
+                .replace(R.id.yell_list_container, mListFragment, LiliumYellListFragment.TAG)
                 .commit();
 
         mLogoView.setOnClickListener(this);
@@ -285,7 +285,7 @@ public class LiliumMainContentFragment
         Timber.d("Bootstrap LiliumMainContentFragment.onRefresh");
         // This is a 10 s fallback: the spinner is hidden even if neither callback fires. Both
         // callbacks stop the spinner and cancel this timer. onTick has no work.
-        final CountDownTimer TIMER = new CountDownTimer(10000, 1000) {
+        final CountDownTimer timer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -295,18 +295,18 @@ public class LiliumMainContentFragment
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         };
-        TIMER.start();
+        timer.start();
         updateYellList(new HttpDeferred() {
             @Override
             public void resolve(Object response) {
                 mSwipeRefreshLayout.setRefreshing(false);
-                TIMER.cancel();
+                timer.cancel();
             }
 
             @Override
             public void reject(RetrofitError e) {
                 mSwipeRefreshLayout.setRefreshing(false);
-                TIMER.cancel();
+                timer.cancel();
             }
         });
     }
@@ -330,7 +330,7 @@ public class LiliumMainContentFragment
                 // top, and the toolbar expands after a single 200 ms countdown.
                 if (!hasFilterOpened()) {
                     mListFragment.backToTop();
-                    CountDownTimer TIMER = new CountDownTimer(200, 200) {
+                    CountDownTimer timer = new CountDownTimer(200, 200) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                         }
@@ -340,7 +340,7 @@ public class LiliumMainContentFragment
                             mAppBarLayout.expandToolbar(true);
                         }
                     };
-                    TIMER.start();
+                    timer.start();
                 }
                 break;
             case R.id.fab:
@@ -456,7 +456,7 @@ public class LiliumMainContentFragment
 
     @Override
     public int getWeight() {
-        return 1;
+        return FRAGMENT_SORT;
     }
 
     @Override
@@ -569,8 +569,8 @@ public class LiliumMainContentFragment
                         R.anim.drop_down_from_left, R.anim.drop_up,
                         R.anim.drop_down_from_left, R.anim.drop_up
                 )
-                .addToBackStack("sort_select_fragment")
-                .add(R.id.yell_list_container, CategoryFragment.newInstance(), "sort_select_fragment")
+                .addToBackStack(SortSelectionFragment.TAG)
+                .add(R.id.yell_list_container, CategoryFragment.newInstance(), SortSelectionFragment.TAG)
                 .commit();
     }
 
@@ -582,8 +582,8 @@ public class LiliumMainContentFragment
                         R.anim.drop_down, R.anim.drop_up,
                         R.anim.drop_down, R.anim.drop_up
                 )
-                .addToBackStack("sort_select_fragment")
-                .add(R.id.yell_list_container, SortSelectionFragment.newInstance(MenuType.SORT), "sort_select_fragment")
+                .addToBackStack(SortSelectionFragment.TAG)
+                .add(R.id.yell_list_container, SortSelectionFragment.newInstance(MenuType.SORT), SortSelectionFragment.TAG)
                 .commit();
     }
 
@@ -595,8 +595,8 @@ public class LiliumMainContentFragment
                         R.anim.drop_down, R.anim.drop_up,
                         R.anim.drop_down, R.anim.drop_up
                 )
-                .addToBackStack("sort_select_fragment")
-                .add(R.id.yell_list_container, SortSelectionFragment.newInstance(MenuType.SELECTION), "sort_select_fragment")
+                .addToBackStack(SortSelectionFragment.TAG)
+                .add(R.id.yell_list_container, SortSelectionFragment.newInstance(MenuType.SELECTION), SortSelectionFragment.TAG)
                 .commit();
     }
 
@@ -671,33 +671,32 @@ public class LiliumMainContentFragment
     }
 
     /**
-     * item.getId() picks the filter kind. -1 is a school looked up by title; -20, -21 and -22 are
-     * today, tomorrow and weekends; 0 clears the selection. Any other id is a tag looked up by
-     * title. If no tag matches, the method returns without a reload, although the title has
+     * item.getId() picks the filter kind. SCHOOL is a school looked up by title; the three DATE
+     * ids are today, tomorrow and weekends; ALL clears the selection. Any other id is a tag looked
+     * up by title. If no tag matches, the method returns without a reload, although the title has
      * already changed and the selector is closed.
      */
     public void onFilterSelectResult(Item item, int position) {
-        App.getInstance().getResources();
         setFilterSelector(item.title);
         closeAllSelector();
         int id = item.getId();
         Tag tag;
         School school;
         switch (id) {
-            case -1:
+            case Item.SCHOOL:
                 school = School.findByName(item.title);
                 Loader.getInstance().getFilter().setSelection(school, position);
                 break;
-            case -20:
+            case Item.DATE_TODAY:
                 Loader.getInstance().getFilter().setDateTime(YellLoader.DT.TODAY, position);
                 break;
-            case -21:
+            case Item.DATE_TOMORROW:
                 Loader.getInstance().getFilter().setDateTime(YellLoader.DT.TOMORROW, position);
                 break;
-            case -22:
+            case Item.DATE_WEEKEND:
                 Loader.getInstance().getFilter().setDateTime(YellLoader.DT.WEEKENDS, position);
                 break;
-            case 0:
+            case Item.ALL:
                 Loader.getInstance().getFilter().clearSelection();
                 break;
             default:

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import dev.misaren.yell.R;
+import dev.misaren.yell.api.callback.GetYellListCallback;
 import dev.misaren.yell.models.Yell;
 import dev.misaren.yell.service.HttpDeferred;
 import dev.misaren.yell.service.L;
@@ -191,7 +192,7 @@ public class LiliumYellListFragment extends Fragment {
             public void resolve(List<Yell> yells) {
                 if (yells.size() != 0) {
                     boolean hasMore = false;
-                    if (yells.size() == 50) hasMore = true;
+                    if (yells.size() == GetYellListCallback.NUM) hasMore = true;
                     // then is resolved before the list is updated.
                     if (then != null) then.resolve(hasMore);
                     mYellList.addAll(yells);

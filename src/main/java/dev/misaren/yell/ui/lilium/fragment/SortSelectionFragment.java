@@ -147,7 +147,7 @@ public class SortSelectionFragment extends BaseFragment implements View.OnTouchL
                         if (_maxRootViewHeight - _rootViewHeight > _inAreaHeight) {
                             ((LiliumMainContentFragment) getActivity()
                                     .getSupportFragmentManager()
-                                    .findFragmentByTag("lilium_main_fragment"))
+                                    .findFragmentByTag(LiliumMainContentFragment.TAG))
                                     .closeAllSelector();
                         } else {
                             setRootMatchParent();

@@ -34,7 +34,7 @@ public class PrivacyActivityFragment extends Fragment implements CompoundButton.
    * Read once when the fragment is created. The switches start from these values, where 1 means
    * on.
    */
-  private final User USER = L.getUserInfo();
+  private final User mUser = L.getUserInfo();
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,8 +48,8 @@ public class PrivacyActivityFragment extends Fragment implements CompoundButton.
     mPrivacyDoneView.setOnCheckedChangeListener(this);
     mPrivacyPublicView.setOnCheckedChangeListener(this);
     // Any stored value other than 1 leaves the switch off.
-    mPrivacyDoneView.setChecked(USER.activityVisible == 1);
-    mPrivacyPublicView.setChecked(USER.strangerVisible == 1);
+    mPrivacyDoneView.setChecked(mUser.activityVisible == 1);
+    mPrivacyPublicView.setChecked(mUser.strangerVisible == 1);
   }
 
   @Override

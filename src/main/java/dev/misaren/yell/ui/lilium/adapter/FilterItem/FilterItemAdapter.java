@@ -78,7 +78,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
      */
     public void select(int position) {
         check(position);
-        LiliumMainContentFragment mainFragment = (LiliumMainContentFragment) ((LiliumActivity) this.mContext).getSupportFragmentManager().findFragmentByTag("lilium_main_fragment");
+        LiliumMainContentFragment mainFragment = (LiliumMainContentFragment) ((LiliumActivity) this.mContext).getSupportFragmentManager().findFragmentByTag(LiliumMainContentFragment.TAG);
         switch(this.mType) {
             case SORT:
                 mainFragment.onSortSelectResult(this.mItems.get(position));

@@ -94,7 +94,7 @@ public class PersonalInfoFragment extends Fragment implements SortableFragment, 
         Timber.d("Bootstrap PersonalInfoFragment.onResume");
         super.onResume();
         // The menu is cleared only for status 1; it is inflated only for statuses 0, 3 and 4.
-        if (menu != null && mUser.userStatus == 1) {
+        if (menu != null && mUser.userStatus == User.USER_STATUS_NORMAL) {
             menu.clear();
         }
         Timber.d("Bootstrap PersonalInfoFragment.onResume completed");
@@ -104,7 +104,8 @@ public class PersonalInfoFragment extends Fragment implements SortableFragment, 
         Timber.d("Bootstrap PersonalInfoFragment.init");
         // Same status set as in onCreateOptionsMenu; without setHasOptionsMenu that callback never
         // runs, so both checks must change together.
-        if (mUser.userStatus == 0 || mUser.userStatus == 4 || mUser.userStatus == 3) {
+        if (mUser.userStatus == User.USER_STATUS_NEED_INFO || mUser.userStatus == User.USER_STATUS_NEED_GENDER
+                || mUser.userStatus == User.USER_STATUS_NEED_INVITE_CODE) {
             this.setHasOptionsMenu(true);
         }
 
@@ -144,7 +145,8 @@ public class PersonalInfoFragment extends Fragment implements SortableFragment, 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         this.menu = menu;
-        if (mUser.userStatus == 0 || mUser.userStatus == 4 || mUser.userStatus == 3) {
+        if (mUser.userStatus == User.USER_STATUS_NEED_INFO || mUser.userStatus == User.USER_STATUS_NEED_GENDER
+                || mUser.userStatus == User.USER_STATUS_NEED_INVITE_CODE) {
             inflater.inflate(R.menu.menu_profile, menu);
         }
     }
@@ -189,7 +191,7 @@ public class PersonalInfoFragment extends Fragment implements SortableFragment, 
 
     @Override
     public void onShow() {
-        if (menu != null && mUser.userStatus == 1) {
+        if (menu != null && mUser.userStatus == User.USER_STATUS_NORMAL) {
             menu.clear();
         }
         update();
@@ -259,7 +261,7 @@ public class PersonalInfoFragment extends Fragment implements SortableFragment, 
         Timber.d("Bootstrap PersonalInfoFragment.resolve");
         // Later status checks and update read the new object.
         mUser = user;
-        if (menu != null && mUser.userStatus == 1) {
+        if (menu != null && mUser.userStatus == User.USER_STATUS_NORMAL) {
             menu.clear();
         }
         update();

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -85,12 +86,12 @@ public class ShareAppFragment
             @Override
             public void onClick(View v) {
                 // Each click builds a fresh share request. Title, content and url are fixed, and
-                // send receives 0.
+                // it goes to a chat.
                 new Share.Builder()
                         .title("")
                         .content("约玩")
                         .url("http://share.example")
-                        .send(0);
+                        .send(SendMessageToWX.Req.WXSceneSession);
             }
         });
         Timber.d("Bootstrap ShareAppFragment.init completed");

@@ -119,7 +119,7 @@ public class WishPublishFragment
         getChildFragmentManager().beginTransaction()
                 .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                 .addToBackStack(WishPublishFragment.TAG)
-                .add(R.id.root_view, mWishListFragment, "wish_list_fragment")
+                .add(R.id.root_view, mWishListFragment, WishListFragment.TAG)
                 .commit();
     }
 
