@@ -945,8 +945,8 @@ public final class L {
 
         String content = "";
         String askMsg = "";
-        // Only CANCELED, PENDING and REJECTED fill in text. Any other type posts a notification with empty
-        // content and an empty big-text title.
+        // Only CANCELED, PENDING and REJECTED fill in text. Any other type posts a notification with
+        // empty content and an empty big-text title.
         switch (pushMsg.type) {
             case PushMsg.CANCELED:
                 content = String.format(context.getString(R.string.push_canceled), pushMsg.msg.title);

@@ -89,8 +89,8 @@ public class UserInfoFragment extends Fragment implements AppBarLayout.OnOffsetC
 		mYellListView.setAdapter(mAdapter);
 		mYellListView.setItemAnimator(new DefaultItemAnimator());
 		mLoader = UserInfoLoader.getInstance();
-		// Fetches page 1 first. Its num, together with the page size, builds book, and more() then fetches
-		// the remaining pages.
+		// Fetches page 1 first. Its num, together with the page size, builds book, and more() then
+		// fetches the remaining pages.
 		mLoader.getYellList(1, new HttpDeferred<YellListApi>() {
 			@Override public void resolve(YellListApi o) {
 				book = new PageTurning().book(GetUserYellListCallback.num, o.num);
